@@ -1,0 +1,144 @@
+package com.lanrono.base;
+
+import android.os.Bundle;
+
+import com.lanrono.congkak.R;
+
+import org.andengine.entity.scene.IOnAreaTouchListener;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+
+/**
+ * Shown while a GameScene loads. The button's text, "Loading...", "Play" or "Restart", decides
+ * what a tap does.
+ */
+public class LoadingScene extends Scene implements IOnAreaTouchListener {
+	private GameActivity mActivity;
+	private Text playBtn, descText;
+	protected int scWidth, scHeight;
+
+	private boolean isReady = false;
+
+	public LoadingScene(GameActivity activity, Bundle extra) {
+		mActivity = activity;
+		scWidth = (int) activity.mCamera.getWidth();
+		scHeight = (int) activity.mCamera.getHeight();
+
+		setBackground(new Background(0, 0, 0));
+
+		addLoadText();
+		// The text can hold at most 150 characters.
+		descText = new Text(0, 0, mActivity.mFontRead, "", 150,
+				mActivity.mVBM);
+		if (extra != null) {
+			// The default app_name id matches none of the ids 1 to 4, so the description stays
+			// empty.
+			int resIdDesc = extra.getInt("resIdDesc", R.string.app_name);
+			int mode = extra.getInt("selectmode", 0);
+			addDescritionText(resIdDesc, mode);
+		}
+
+		setOnAreaTouchListener(this);
+	}
+
+	public void setReady(GameScene scene) {
+		isReady = true;
+
+		playBtn.setText("Play");
+		// The width changes with the text, so the button is re-aligned right with a 10 px margin.
+		playBtn.setX(scWidth - playBtn.getWidth() - 10);
+		// The scene is kept in user data for the Play tap to read.
+		playBtn.setUserData(scene);
+
+		if (scene.isAutoShow) {
+			scene.readyCam(true);
+			mActivity.getEngine().setScene(scene);
+		}
+	}
+
+	public void setRestart() {
+		isReady = false;
+		playBtn.setText("Restart");
+		playBtn.setX(scWidth - playBtn.getWidth() - 10);
+		descText.setText("Loading failed" + "\n 1.Device may not enough memory to load." + "\n 2.Try closing other app in background." + "\n 3.Tap restart to try reload.");
+
+		descText.setPosition((scWidth - descText.getWidth()) * 0.5f,
+				(scHeight - descText.getHeight()) * 0.5f);
+
+		// The description is attached only when extras were given, and attaching it twice would
+		// fail.
+		if (!descText.hasParent()) attachChild(descText);
+	}
+
+	@Override
+	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		switch (pSceneTouchEvent.getAction()) {
+		case TouchEvent.ACTION_UP:
+			// Taps while the text is "Loading..." do nothing.
+			if (playBtn.getText().equals("Play")) {
+				GameScene scene = (GameScene) playBtn.getUserData();
+				if (isReady && scene != null) {
+					scene.readyCam(true);
+					mActivity.getEngine().setScene(scene);
+				}
+			}
+			else if (playBtn.getText().equals("Restart")) {
+				mActivity.restartGame();
+			}
+			break;
+		}
+		return false;
+	}
+
+	public void addLoadText() {
+		playBtn = new Text(0, 0, mActivity.mFontHUD, "Loading...", mActivity.mVBM);
+		playBtn.setPosition(scWidth - playBtn.getWidth(), 45);
+		registerTouchArea(playBtn);
+		attachChild(playBtn);
+	}
+
+	/**
+	 * For descID 1, only modes 1 and 3 have text. Any other combination leaves the description
+	 * empty.
+	 */
+	public void addDescritionText(int descID, int mode) {
+		String desc = "";
+		if (descID == 1) {
+
+			if (mode == 1) {
+				desc = "How to play ? "
+						+ "\n1.Tap the highlighted circle to move."
+						+ "\n2.Reach to big circle (home) for combos."
+						+ "\n3.Avoid droping last marbles on empty hole.";
+			} else if (mode == 3) {
+				desc = "How to play ? "
+						+ "\n1.Both player move at the same time initialy. "
+						+ "\n2.P1 home on left, P2 home on right. "
+						+ "\n3.Game end after one of player out of move.";
+			}
+
+		} else if (descID == 2) {
+			desc = "How to play ? "
+					+ "\n1.Hold your device standing up. "
+					+ "\n2.Tilting to move and balancing the kite. "
+					+ "\n3.Cut down higher flying kite. "
+					+ "\n4.Watch out for lower flying kite.";
+		} else if (descID == 3) {
+			desc = "How to play ? "
+					+ "\n1.Flick finger upward to kick the ball up. "
+					+ "\n2.Flick faster to kick the ball higher. "
+					+ "\n3.Dribble and dont let the ball fall off.";
+		} else if (descID == 4) {
+			desc = "How to play ? "
+					+ "\n1.Swipe left/right and release to strike. "
+					+ "\n2.Swipe up/down to adjust striking angle. "
+					+ "\n3.Swipe from higher for more point. \n";
+		}
+		descText.setText(desc);
+		descText.setPosition((scWidth - descText.getWidth()) * 0.5f, (scHeight - descText.getHeight()) * 0.5f);
+		attachChild(descText);
+	}
+}

@@ -1,0 +1,5 @@
+package com.lanrono.congkak;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
