@@ -1,0 +1,13 @@
+// Stand-in for AndEngine's TextOptions: how a Text lays out its lines.
+package org.andengine.entity.text;
+
+import org.andengine.util.HorizontalAlign;
+
+public class TextOptions {
+
+	private final HorizontalAlign mHorizontalAlign;
+
+	public TextOptions(HorizontalAlign pHorizontalAlign) {
+		mHorizontalAlign = pHorizontalAlign;
+	}
+}
