@@ -179,8 +179,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 			touchtime = 0.001f;
 			registerUpdateHandler(timeHandler);
 			onDown(mDownX, mDownY);
-			mLastTouchX = sX;
-			mLastTouchY = sY;
+			mLastTouchX = pX;
+			mLastTouchY = pY;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
