@@ -47,7 +47,7 @@ public class ShopScene extends GameScene
 	  * Seven swatch columns of 64 pixels (448) plus a 100-pixel margin from the right edge. The 14
 	  * swatches fill 7 columns of 2 rows.
 	  */
-	 static final float CPOSX= scWidth - C_WIDTH*7 - 100;
+	 final float CPOSX= scWidth - C_WIDTH*7 - 100;
 	 
 	// price coin
 	TiledSprite paycoin;
