@@ -1,7 +1,8 @@
-// Stand-in for AppBrain's SDK: nothing is shown, no network.
+// Stand-in for AppBrain's SDK: nothing is shown, no network; an interstitial request is logged (tag "AppBrain").
 package com.appbrain;
 
 import android.content.Context;
+import android.util.Log;
 
 public class AppBrain {
 
@@ -16,8 +17,9 @@ public class AppBrain {
 
 	public static class Ads {
 
-		/** Shows nothing, so reports false. */
+		/** Logs the request and shows nothing, so reports false. */
 		public boolean showInterstitial(Context context) {
+			Log.i("AppBrain", "showInterstitial");
 			return false;
 		}
 	}

@@ -22,9 +22,9 @@ public class Analytics {
 	
 		boolean success = false;
 	
-		// The day count maps to buckets: 1 gives "Day 1", 2 to 6 give "Day 2-7", 7 to 30 give "Day
+		// The day count maps to buckets: 1 gives "Day 1", 2 to 7 give "Day 2-7", 8 to 30 give "Day
 		// 8-30", and 31 or more give "Day 30+".
-		segment =(usagecounter==1?"Day 1":(usagecounter<7?"Day 2-7":(usagecounter<31?"Day 8-30":"Day 30+")));
+		segment =(usagecounter==1?"Day 1":(usagecounter<8?"Day 2-7":(usagecounter<31?"Day 8-30":"Day 30+")));
 		
 		// Get tracker.
 		Tracker t = ((MainApp) parent.getApplication()).getTracker();
