@@ -23,6 +23,7 @@ import com.lanrono.wau.WauActivity;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.TiledSprite;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,11 @@ public class MenuTest {
 			if (tile == press) Driver.tap(menu, c.getX() + 40, c.getY() + 40);
 		}
 		return out;
+	}
+
+	@After
+	public void signOut() {
+		Games.signOut(null);
 	}
 
 	void press(int tile) {
