@@ -122,11 +122,11 @@ public class GameHud extends HUD {
 							// 12.5 and so on, so the count slows down at each grade.
 							float inc =(float)((minScore[grade]-score)/time);
 							if (inc < 0.3f) inc=0.3f;
-							score += inc;
+							score = Math.min(score + inc, gameScore);
 														
-							// A step can pass the threshold and land above gameScore; then no
-							// grade is given, and the next frame's else branch sets score to
-							// gameScore exactly.
+							// A step stops at gameScore, so a score right on a threshold gets its
+							// grade; a threshold above gameScore gives none, and the next frame's
+							// else branch ends the count.
 							if (score <= gameScore && score >= minScore[grade]){
 								mActivity.playSound(mActivity.mGradeSound);
 								showNote(""+Ref.gameGrade[grade], grade);
