@@ -385,6 +385,9 @@ public class GasingScene extends GameScene{
 			gBody.setTransform(scWidth/PIXEL_TO_METER_RATIO_DEFAULT, scHeight*.2f/PIXEL_TO_METER_RATIO_DEFAULT, 0);
 			gBody.setLinearVelocity(random.getBetween(-30, -15), 5);
 		}
+		// The sprite follows its body only at the next physics step; a reused top must not still
+		// sit below the screen meanwhile, or its own update recycles it at once.
+		gasing.setY(scHeight*.2f);
 		// Undoes the entry tilt over half a second.
 		gasing.registerEntityModifier(new RotationByModifier(0.5f, -gasing.getRotation()));
 	}

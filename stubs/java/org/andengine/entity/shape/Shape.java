@@ -86,9 +86,10 @@ public abstract class Shape extends Entity implements IShape {
 	}
 
 	// Separating axis test on the two convex outlines; edge directions are tried as well as edge normals, so
-	// segments and flat quads collide properly too.
+	// segments and flat quads collide properly too. Nothing collides with a null shape.
 	@Override
 	public boolean collidesWith(IShape pOtherShape) {
+		if (pOtherShape == null) return false;
 		float[] a = getSceneOutline(), b = ((Shape) pOtherShape).getSceneOutline();
 		return !separatedByEdgesOf(a, a, b) && !separatedByEdgesOf(b, a, b);
 	}
