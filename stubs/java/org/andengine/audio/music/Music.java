@@ -3,7 +3,7 @@ package org.andengine.audio.music;
 
 public class Music {
 
-	private boolean mPlaying, mLooping;
+	private boolean mPlaying;
 
 	public void play() {
 		mPlaying = true;
@@ -18,7 +18,6 @@ public class Music {
 	}
 
 	public void setLooping(final boolean pLooping) {
-		mLooping = pLooping;
 	}
 
 	// Only the engine's shutdown releases music, and this stand-in never does.

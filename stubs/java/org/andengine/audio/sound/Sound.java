@@ -3,13 +3,10 @@ package org.andengine.audio.sound;
 
 public class Sound {
 
-	private float mVolume = 1f;
-
 	public void play() {
 	}
 
 	public void setVolume(final float pVolume) {
-		mVolume = pVolume;
 	}
 
 	// Only the engine's shutdown releases sounds, and this stand-in never does.

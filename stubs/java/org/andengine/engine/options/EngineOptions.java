@@ -1,5 +1,5 @@
-// Stand-in for AndEngine's EngineOptions: the camera, resolution policy and the audio/render/touch wishes a game
-// gives its engine.
+// Stand-in for AndEngine's EngineOptions: the camera and resolution policy a game gives its engine; its audio,
+// render and touch wishes have no device to act on.
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
@@ -7,8 +7,6 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
 
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
 	private final RatioResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final AudioOptions mAudioOptions = new AudioOptions();
@@ -16,8 +14,6 @@ public class EngineOptions {
 	private final TouchOptions mTouchOptions = new TouchOptions();
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		mFullscreen = pFullscreen;
-		mScreenOrientation = pScreenOrientation;
 		mResolutionPolicy = pResolutionPolicy;
 		mCamera = pCamera;
 	}
@@ -43,30 +39,20 @@ public class EngineOptions {
 	}
 
 	public static class AudioOptions {
-		private boolean mNeedsSound, mNeedsMusic;
-
 		public void setNeedsSound(final boolean pNeedsSound) {
-			mNeedsSound = pNeedsSound;
 		}
 
 		public void setNeedsMusic(final boolean pNeedsMusic) {
-			mNeedsMusic = pNeedsMusic;
 		}
 	}
 
 	public static class RenderOptions {
-		private boolean mDithering;
-
 		public void setDithering(final boolean pDithering) {
-			mDithering = pDithering;
 		}
 	}
 
 	public static class TouchOptions {
-		private boolean mNeedsMultiTouch;
-
 		public void setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
-			mNeedsMultiTouch = pNeedsMultiTouch;
 		}
 	}
 }

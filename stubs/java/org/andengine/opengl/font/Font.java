@@ -3,11 +3,9 @@ package org.andengine.opengl.font;
 
 public class Font {
 
-	private final FontManager mFontManager;
 	private final float mSize;
 
-	public Font(final FontManager pFontManager, final float pSize) {
-		mFontManager = pFontManager;
+	public Font(final float pSize) {
 		mSize = pSize;
 	}
 
@@ -19,7 +17,7 @@ public class Font {
 	public void prepareLetters(final char... pCharacters) {
 	}
 
+	// There is no GPU to send it to.
 	public void load() {
-		mFontManager.loadFont(this);
 	}
 }

@@ -21,6 +21,6 @@ public class FontFactory {
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Failed loading font asset: " + sAssetBasePath + pAssetPath, e);
 		}
-		return new Font(pFontManager, pSize);
+		return new Font(pSize);
 	}
 }
