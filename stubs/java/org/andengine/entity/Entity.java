@@ -31,7 +31,7 @@ public class Entity implements IEntity {
 	protected float mRotation, mRotationCenterX, mRotationCenterY;
 	protected float mScaleX = 1, mScaleY = 1, mScaleCenterX, mScaleCenterY;
 	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
-	private boolean mVisible = true, mChildrenVisible = true, mCullingEnabled;
+	private boolean mVisible = true;
 	private boolean mIgnoreUpdate, mChildrenIgnoreUpdate;
 
 	public Entity(float pX, float pY) {
@@ -216,12 +216,11 @@ public class Entity implements IEntity {
 		return mVisible;
 	}
 
+	// Both only change drawing, and nothing is drawn.
 	public void setChildrenVisible(boolean pChildrenVisible) {
-		mChildrenVisible = pChildrenVisible;
 	}
 
 	public void setCullingEnabled(boolean pCullingEnabled) {
-		mCullingEnabled = pCullingEnabled;
 	}
 
 	// Updates

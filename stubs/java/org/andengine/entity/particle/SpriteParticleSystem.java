@@ -1,8 +1,7 @@
 // Stand-in for AndEngine's SpriteParticleSystem: an entity that would emit sprite particles from an emitter.
-// Nothing is drawn, so no particles are made; it keeps its initializers, modifiers and whether it spawns.
+// Nothing is drawn, so no particles are made and their initializers and modifiers have nothing to act on; it
+// keeps whether it spawns.
 package org.andengine.entity.particle;
-
-import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.emitter.PointParticleEmitter;
@@ -14,9 +13,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class SpriteParticleSystem extends Entity {
 
-	private final ArrayList<IParticleInitializer<Sprite>> mParticleInitializers =
-			new ArrayList<IParticleInitializer<Sprite>>();
-	private final ArrayList<IParticleModifier<Sprite>> mParticleModifiers = new ArrayList<IParticleModifier<Sprite>>();
 	private boolean mParticlesSpawnEnabled = true;
 
 	public SpriteParticleSystem(PointParticleEmitter pParticleEmitter, float pRateMinimum, float pRateMaximum,
@@ -25,11 +21,9 @@ public class SpriteParticleSystem extends Entity {
 	}
 
 	public void addParticleInitializer(IParticleInitializer<Sprite> pParticleInitializer) {
-		mParticleInitializers.add(pParticleInitializer);
 	}
 
 	public void addParticleModifier(IParticleModifier<Sprite> pParticleModifier) {
-		mParticleModifiers.add(pParticleModifier);
 	}
 
 	public void setParticlesSpawnEnabled(boolean pParticlesSpawnEnabled) {

@@ -7,7 +7,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class TiledSprite extends Sprite {
 
 	private int mCurrentTileIndex;
-	private boolean mFlippedHorizontal, mFlippedVertical;
 
 	public TiledSprite(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -22,11 +21,10 @@ public class TiledSprite extends Sprite {
 		mCurrentTileIndex = pCurrentTileIndex;
 	}
 
+	// Flipping only changes drawing, and nothing is drawn.
 	public void setFlippedHorizontal(boolean pFlippedHorizontal) {
-		mFlippedHorizontal = pFlippedHorizontal;
 	}
 
 	public void setFlippedVertical(boolean pFlippedVertical) {
-		mFlippedVertical = pFlippedVertical;
 	}
 }

@@ -13,7 +13,6 @@ public class Text extends Shape implements IAreaShape {
 	private final Font mFont;
 	private final int mCharactersMaximum;
 	private CharSequence mText;
-	private TextOptions mTextOptions;
 
 	public Text(float pX, float pY, Font pFont, CharSequence pText, VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
@@ -34,7 +33,6 @@ public class Text extends Shape implements IAreaShape {
 		super(pX, pY, 0, 0);
 		mFont = pFont;
 		mCharactersMaximum = pCharactersMaximum;
-		mTextOptions = pTextOptions;
 		setText(pText);
 	}
 
@@ -62,7 +60,7 @@ public class Text extends Shape implements IAreaShape {
 		return mCharactersMaximum;
 	}
 
+	// Options only change how the lines are drawn.
 	public void setTextOptions(TextOptions pTextOptions) {
-		mTextOptions = pTextOptions;
 	}
 }

@@ -1,13 +1,10 @@
-// Stand-in for AndEngine's TextOptions: how a Text lays out its lines.
+// Stand-in for AndEngine's TextOptions: how a Text lines up its lines when drawn; nothing is drawn here.
 package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
 public class TextOptions {
 
-	private final HorizontalAlign mHorizontalAlign;
-
 	public TextOptions(HorizontalAlign pHorizontalAlign) {
-		mHorizontalAlign = pHorizontalAlign;
 	}
 }
