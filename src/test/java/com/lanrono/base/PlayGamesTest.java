@@ -20,7 +20,7 @@ import com.lanrono.raga.RagaActivity;
 import com.lanrono.shop.ShopActivity;
 import com.lanrono.wau.WauActivity;
 
-import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +89,9 @@ public class PlayGamesTest {
 	public void congkakTapStepsEndScoreSssAndBoard() throws Exception {
 		CongkakActivity g = play(CongkakActivity.class);
 		g.beginUserInitiatedSignIn();
-		float[] c = ((IEntity[]) get(g.mScene, "mTargetSprite"))[0].getSceneCenterCoordinates();
+		// one player lays 0 to 7 marbles a hole at random: tap a marker that sits on a full hole
+		Sprite m = Arrays.stream((Sprite[]) get(g.mScene, "mTargetSprite")).filter(Sprite::hasParent).findFirst().get();
+		float[] c = m.getSceneCenterCoordinates();
 		Driver.tap(g, c[0], c[1]);
 		assertTrue((Integer) steps.get("achievement_id_tapathon") > 0);
 		g.mHUD.gameTimeS = 29;
