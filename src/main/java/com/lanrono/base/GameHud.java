@@ -547,6 +547,7 @@ public class GameHud extends HUD {
 					// The action fires only for a press that began on this button and did not
 					// slide off it.
 					if (isAreaDown ){				
+						isAreaDown =false;
 						mActivity.playSound(mActivity.mBtnSound);  
 						btnFunction(this); 
 						

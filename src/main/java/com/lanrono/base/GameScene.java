@@ -386,9 +386,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 					clearTouchAreas();
 					clearEntityModifiers();
 
-					// The end runs only after infoText is hidden. Clearing isGameStarted first
-					// makes onGameEnd run once.
-					if (!mActivity.mHUD.infoText.isVisible()) {
+					// The end runs only after infoText is hidden (invisible, or faded to alpha 0 as
+					// GameHud counts it). Clearing isGameStarted first makes onGameEnd run once.
+					if (!mActivity.mHUD.infoText.isVisible() || mActivity.mHUD.infoText.getAlpha() == 0f) {
 						mActivity.isGameStarted = false;
 						onGameEnd(mActivity.mHUD.gameTimeS * 100
 								+ mActivity.mHUD.gameTimecS);

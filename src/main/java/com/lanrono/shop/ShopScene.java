@@ -236,6 +236,10 @@ public class ShopScene extends GameScene
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			{
+				// Previews stay registered when not shown (detached, or from the first addItem);
+				// only the one in itemRect takes touches, the others let them pass on.
+				if(!hasParent())
+					return false;
 				if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN)
 				{
 					mActivity.playSound(mActivity.mBtnSound);
@@ -278,6 +282,8 @@ public class ShopScene extends GameScene
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			{
+				if(!hasParent())
+					return false;
 				if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN)
 				{
 					mActivity.playSound(mActivity.mBtnSound);
@@ -301,6 +307,8 @@ public class ShopScene extends GameScene
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			{
+				if(!hasParent())
+					return false;
 				if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN)
 				{
 					mActivity.playSound(mActivity.mBtnSound);
@@ -334,6 +342,8 @@ public class ShopScene extends GameScene
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			{
+				if(!hasParent())
+					return false;
 				if(pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN)
 				{
 					mActivity.playSound(mActivity.mBtnSound);

@@ -131,6 +131,10 @@ public class CongkakTest {
 			if (child instanceof TiledSprite && child.getY() == 200) buttons.add(((TiledSprite) child).getCurrentTileIndex());
 		}
 		assertEquals(Arrays.asList(11, 3, 13), buttons);
+		int ads = a.pref.getInt("adcount", 0);
+		Driver.idle(6000); // "Game Over" fades out, then the end runs
+		assertFalse(a.isGameStarted);
+		assertEquals(ads + 1, a.pref.getInt("adcount", 0));
 	}
 
 	/** Opens the game with the menu's extras and taps "Play" on the loading scene. */

@@ -2,6 +2,7 @@ package com.lanrono.mytradisi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,23 @@ public class MenuTest {
 		Intent rate = next();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertTrue(rate.getDataString().startsWith("https://play.google.com/store/"));
+	}
+
+	@Test
+	public void aTouchThatOnlyEndsOnAPressedButtonFiresNothing() {
+		open();
+		go(5);
+		press(14);
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		for (int i = 0; i < menu.mHUD.getChildCount(); i++) {
+			IEntity c = menu.mHUD.getChildByIndex(i);
+			if (c instanceof TiledSprite && c.getY() >= 0 && ((TiledSprite) c).getCurrentTileIndex() == 14) {
+				Driver.drag(menu, 700, 370, c.getX() + 40, c.getY() + 40, 4);
+			}
+		}
+		assertNull(next());
+		Driver.idle(500);
+		assertEquals(400 + 520 * 5, menu.mCamera.getCenterX(), 0.1f);
 	}
 
 	@Test

@@ -150,6 +150,15 @@ public class ShopTest {
 	}
 
 	@Test
+	public void hiddenPreviewsTakeNoTouches() {
+		open();
+		Driver.tap(a, 236, 66); // above "Background": only previews not on screen sit here
+		assertEquals("Currently use", s.priceText);
+		dialog(1);
+		assertEquals(50, a.mHUD.gameCoin);
+	}
+
+	@Test
 	public void starAppliesAnOwnedShape() {
 		saved().putBoolean("achievement_id_gasing1", true).commit();
 		open();
