@@ -553,7 +553,6 @@ public class GameHud extends HUD {
 						
 						return true;						
 					}
-					isAreaDown =false;
 					break;
 				case TouchEvent.ACTION_MOVE:
 					// Leaving the button cancels the press; coming back does not restore it,
