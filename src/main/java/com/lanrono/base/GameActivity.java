@@ -568,6 +568,8 @@ public class GameActivity extends BasePlayGameActivity {
 
         // Stores the sum, e.g. 50 held plus 10 earned stores 60.
         long pluscoins = TotalCoins + value;
+        // The held count follows, so a second save in the same session adds to this one.
+        TotalCoins = pluscoins;
         editor.putLong("coins", pluscoins); // Storing long
         editor.apply();
     }

@@ -105,12 +105,13 @@ public class GameHud extends HUD {
 				// follow.
 				if (mActivity.isGameFinished && !finish){
 					// Below 10 points the count-up is skipped and no grade, coin bonus or brag
-					// button is shown.
+					// button is shown; the coins picked up in play are still saved.
 					if (gameScore < 10 ){
 						setText("Game Over");
 						setScaleCenter(0, 0);
 						setX(( scWidth - scoreText.getWidthScaled()) * 0.5f);
 						
+						mActivity.savecoin(gameCoin);
 						finish =true;
 						super.onManagedUpdate(pSecondsElapsed);
 						return;
@@ -254,13 +255,13 @@ public class GameHud extends HUD {
 
 	public void showUpdatedClock(boolean countdown) {
 		// Time is held in centiseconds; in countdown mode 3000 is 30 seconds, so 12.34 seconds
-		// played leaves 1766, shown as 17:66.
+		// played leaves 1766, shown as 17:66; 1705 shows as 17:05.
 		int time =gameTimeS*100+gameTimecS;
 		if (countdown) time = 3000 - time;
 		if (time >0){
 			// Under 5 seconds the clock turns red and gains a leading zero.
 			if (time < 500 ) {
-				infoText.setText("0"+time/100+":"+time%100);
+				infoText.setText("0"+time/100+":"+(time%100 < 10 ? "0" : "")+time%100);
 				infoText.setColor(1.0f,0.0f,0.33f);
 				if (time <= nextWarning){
 					mActivity.playSound(mActivity.mTimeTickSound,0.3f);
@@ -275,7 +276,7 @@ public class GameHud extends HUD {
 				}
 			}
 			else {
-				infoText.setText(time/100+":"+time%100);
+				infoText.setText(time/100+":"+(time%100 < 10 ? "0" : "")+time%100);
 				infoText.setColor(0.33f,0.0f,1.0f);
 			}
 			infoText.setPosition(10 ,75);

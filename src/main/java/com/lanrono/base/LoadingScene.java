@@ -30,8 +30,8 @@ public class LoadingScene extends Scene implements IOnAreaTouchListener {
 		setBackground(new Background(0, 0, 0));
 
 		addLoadText();
-		// The text can hold at most 150 characters.
-		descText = new Text(0, 0, mActivity.mFontRead, "", 150,
+		// The text can hold at most 200 characters, room for the longest how-to text (Wau's).
+		descText = new Text(0, 0, mActivity.mFontRead, "", 200,
 				mActivity.mVBM);
 		if (extra != null) {
 			// The default app_name id matches none of the ids 1 to 4, so the description stays

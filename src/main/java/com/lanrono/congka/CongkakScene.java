@@ -212,6 +212,7 @@ public class CongkakScene extends GameScene {
 				break;
 			}
 		} catch (Exception e) {
+			Log.e("myt", "touch failed", e);
 		}
 		return true;
 	}
@@ -323,6 +324,8 @@ public class CongkakScene extends GameScene {
 				}
 			}
 		} else {
+			// Unregistered first, so the hand is never listed twice.
+			unregisterTouchArea(mTargetSprite[P1_HAND]);
 			registerTouchArea(mTargetSprite[P1_HAND]);
 		}
 
@@ -410,6 +413,8 @@ public class CongkakScene extends GameScene {
 				unregisterTouchArea(target);
 				unregisterTouchArea(target);
 
+				// The turn texts exist only in mode 3; mode 2 has none to update.
+				if (p1text == null) return;
 				if (nextUC == 1) {
 					p1text.setText("P1 pick to continue");
 					p1text.setPosition((scWidth - p1text.getWidth()) * .5f,
@@ -431,6 +436,7 @@ public class CongkakScene extends GameScene {
 				if (!mActivity.isGameFinished) {
 					registerTouchArea(mTargetSprite[P1_HAND]);
 					registerTouchArea(mTargetSprite[P2_HAND]);
+					if (p1text == null) return;
 					p1text.setText("P1 Score : " + mHomeLeftSprite.getChildCount());
 					p1text.setPosition((scWidth - p1text.getWidth()) * .5f,
 							scHeight * .8f);
@@ -913,7 +919,7 @@ public class CongkakScene extends GameScene {
 		mActivity.playSound(mActivity.tapcollect);
 		if (mActivity.gameMode != 3) {
 			mActivity.mHUD.showPopText(
-				mTargetSprite[P1_HAND].getChildCount() + "",
+				mTargetSprite[thisPlayer == 1 ? P1_HAND : P2_HAND].getChildCount() + "",
 				Color.BLACK, mUpX,
 				mUpY);
 

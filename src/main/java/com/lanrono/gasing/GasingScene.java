@@ -394,8 +394,9 @@ public class GasingScene extends GameScene{
 
 	@Override
 	protected void onDown(float pX, float pY) {
-		// Pulls start only in the upper half of the screen and not within 5 px of a side edge.
-		if(pY<scHeight*.5f && pX>5 && pX<(scWidth-5)){
+		// Pulls start only in the upper half of the screen, not within 5 px of a side edge, and not
+		// while a thrown top still holds the joint.
+		if(pY<scHeight*.5f && pX>5 && pX<(scWidth-5) && mMouseJointActive == null){
 			setPlayerGasing(pX, pY);
 			downX = pX;
 			downY = pY;
@@ -404,7 +405,8 @@ public class GasingScene extends GameScene{
 
 	@Override
 	protected void onScroll(float pX, float pY, float dX, float dY, float distanceX, float distanceY) {
-		if(pGasing != null){
+		// The line is attached only while a pull is held; a thrown top is left alone.
+		if(pGasing != null && pLine.hasParent()){
 			pLine.setPosition(pLine.getX1(), pLine.getY1(),pX, pY);
 			// Screen y grows downward, so y1 - y2 is positive when dragging upward.
 			float l = pLine.getY1()-pLine.getY2();
@@ -428,7 +430,7 @@ public class GasingScene extends GameScene{
 
 	@Override
 	protected void onUp(float pX, float pY, float distanceX, float distanceY, float velocityX, float velocityY) {
-		if(mMouseJointActive != null && pGasing != null){
+		if(mMouseJointActive != null && pGasing != null && pLine.hasParent()){
 			
 			// A drag over 80 px (red is length / 100) or a release within 10 px of a side edge
 			// throws; anything shorter drops the top.

@@ -114,11 +114,11 @@ public class MainActivity extends GameActivity{
 			this.menuCongkakTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas2, this, "menu/congkak.png",
 					0, 512);
 			this.menuGasingTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas2, this, "menu/gasing.png",
-					0, 756);
+					0, 768);
 			this.menuRagaTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas2, this, "menu/raga.png",
 					512, 512);
 			this.menuWauTexture = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas2, this, "menu/wau.png",
-					512, 756);
+					512, 768);
 		}
 		
 		

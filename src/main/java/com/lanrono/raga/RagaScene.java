@@ -313,8 +313,9 @@ public class RagaScene extends GameScene {
                               kicked();
                               maxHeight = 0;
                               Body ballbody = (Body) mBall.getUserData();
-                              ballbody.applyForce(random.getBetween(-mCombo * 2, mCombo * 2), 0, mBall.getX() + mBall.getWidth()
-                                          * .5f, mBall.getY() + mBall.getHeight() * .5f);
+                              // The point is the ball's middle in meters (pixels / 32), as Box2D takes it.
+                              ballbody.applyForce(random.getBetween(-mCombo * 2, mCombo * 2), 0, (mBall.getX() + mBall.getWidth()
+                                          * .5f) / 32f, (mBall.getY() + mBall.getHeight() * .5f) / 32f);
                               hitY = this.getY();
                         } else if (!this.collidesWith(mBall) && hit) {
                               // Re-arms only once the ball's bottom is above 90% of the contact y.

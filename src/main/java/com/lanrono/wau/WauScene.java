@@ -47,7 +47,7 @@ public class WauScene extends GameScene implements SensorEventListener
 	 */
 	float balance = 0.5f; // force to balance
 	// the smaller, the more easily the player moves
-	int damping = 3;
+	float damping = 3;
 
 	public WauScene(GameActivity activity)
 	{
@@ -450,6 +450,8 @@ public class WauScene extends GameScene implements SensorEventListener
 	protected void onGameEnd(int gameElapseMilis)
 	{
 		super.onGameEnd(gameElapseMilis);
+		// The round is over, so the tilt is no longer read.
+		sensorManager.unregisterListener(this);
 		mActivity.mHUD.showScoreText(500);
 		mActivity.savebest();
 	}
@@ -492,8 +494,7 @@ public class WauScene extends GameScene implements SensorEventListener
 		hittime = 0;
 		cuttime = 0;
 
-		// The int compound assignment truncates: 3 - 0.25f gives 2, so one cut drops damping
-		// straight to its floor.
+		// Each cut lowers damping by 0.25, down to its floor of 2.
 		damping -= 0.25f;
 		if (damping < 2)
 		{

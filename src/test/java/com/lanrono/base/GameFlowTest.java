@@ -130,10 +130,10 @@ public class GameFlowTest {
 		Driver.idle(5000);
 		assertEquals("Timeout", a.mHUD.infoText.getText());
 		assertTrue(a.isGameFinished);
-		// Under 10 points: "Game Over", and no coins are saved.
+		// Under 10 points: "Game Over"; the coins held (none picked up here) are still saved.
 		Driver.idle(2500);
 		assertEquals("Game Over", a.mHUD.scoreText.getText());
-		assertFalse(pref().contains("coins"));
+		assertEquals(50, pref().getLong("coins", 0));
 	}
 
 	@Test
@@ -203,6 +203,8 @@ public class GameFlowTest {
 		assertEquals(2500, pref().getLong("best3", 0));
 		assertEquals(60, a.mHUD.gameCoin);
 		assertEquals(50 + 60, pref().getLong("coins", 0));
+		a.savecoin(5); // a second save in the same session adds to the first
+		assertEquals(50 + 60 + 5, pref().getLong("coins", 0));
 		Driver.tap(a, 400, 330);
 		Intent brag = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, brag.getAction());

@@ -82,6 +82,18 @@ public class CongkakTest {
 	}
 
 	@Test
+	public void modeTwoSowsFromEitherSide() {
+		open(2);
+		tap(0);
+		assertEquals(0, n(0));
+		assertEquals(7, hand(0).getChildCount());
+		assertEquals(1, at(0));
+		tap(7);
+		assertEquals(7, hand(7).getChildCount());
+		assertEquals(8, at(7));
+	}
+
+	@Test
 	public void modeThreeBothSowAndWaitForPicks() {
 		open(3);
 		assertEquals(Arrays.asList("Player 1 tap to start", "Player 2 tap to start"), Driver.texts(s));

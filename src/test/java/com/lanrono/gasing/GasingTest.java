@@ -95,6 +95,15 @@ public class GasingTest {
 		Driver.drag(a, 60, 100, 8, 100, 2);
 		assertTrue(a.isGameStarted);
 		assertEquals(1, used());
+		TiledSprite thrown = s.pGasing;
+		// Touches while it flies take no new top, and neither drop nor throw it again.
+		Driver.touch(a, MotionEvent.ACTION_DOWN, 400, 100);
+		Driver.touch(a, MotionEvent.ACTION_UP, 400, 100);
+		Driver.touch(a, MotionEvent.ACTION_DOWN, 5, 400);
+		Driver.touch(a, MotionEvent.ACTION_UP, 5, 400);
+		assertSame(thrown, s.pGasing);
+		assertEquals(1, s.gasingList.size());
+		assertEquals(1, used());
 	}
 
 	@Test

@@ -139,6 +139,7 @@ public class WauTest {
 		Driver.idle(4000);
 		assertTrue(shows("Next grade: 125\nNew High Score"));
 		assertEquals(23, a.pref.getLong("best2", 0));
+		assertFalse(shadowOf(sensors()).hasListener(s));
 	}
 
 	@Test
@@ -146,6 +147,7 @@ public class WauTest {
 		open();
 		s.level = 8;
 		s.mCombo = 2;
+		s.damping = 2;
 		// The enemy below the kite, on the player's string; it leaves for one frame halfway.
 		float x = s.playerWau.getX(), y = s.playerWau.getY() + 130;
 		put(s.enemyWau, x, y);
@@ -155,6 +157,7 @@ public class WauTest {
 		assertEquals(0, s.mCombo);
 		assertEquals(3, s.level);
 		assertEquals(1, s.balance, 0);
+		assertEquals(2.25, s.damping, 0);
 		frames(49);
 		s.enemyWau.setX(0);
 		frames(1);

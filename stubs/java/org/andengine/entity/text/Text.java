@@ -41,6 +41,9 @@ public class Text extends Shape implements IAreaShape {
 	}
 
 	public void setText(CharSequence pText) {
+		// The engine's letter buffer holds only the capacity (line breaks aside); a longer text throws.
+		int letters = pText.toString().replace("\n", "").length();
+		if (letters > mCharactersMaximum) throw new IllegalStateException("Characters: maximum " + mCharactersMaximum + ", required " + letters);
 		mText = pText;
 		int lines = 1, lineLength = 0, longestLine = 0;
 		for (int i = 0; i < pText.length(); i++) {
