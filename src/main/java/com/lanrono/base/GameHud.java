@@ -259,9 +259,10 @@ public class GameHud extends HUD {
 		int time =gameTimeS*100+gameTimecS;
 		if (countdown) time = 3000 - time;
 		if (time >0){
+			String centis = (time%100 < 10 ? "0" : "")+time%100;
 			// Under 5 seconds the clock turns red and gains a leading zero.
 			if (time < 500 ) {
-				infoText.setText("0"+time/100+":"+(time%100 < 10 ? "0" : "")+time%100);
+				infoText.setText("0"+time/100+":"+centis);
 				infoText.setColor(1.0f,0.0f,0.33f);
 				if (time <= nextWarning){
 					mActivity.playSound(mActivity.mTimeTickSound,0.3f);
@@ -276,7 +277,7 @@ public class GameHud extends HUD {
 				}
 			}
 			else {
-				infoText.setText(time/100+":"+(time%100 < 10 ? "0" : "")+time%100);
+				infoText.setText(time/100+":"+centis);
 				infoText.setColor(0.33f,0.0f,1.0f);
 			}
 			infoText.setPosition(10 ,75);

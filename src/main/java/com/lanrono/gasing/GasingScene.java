@@ -490,10 +490,8 @@ public class GasingScene extends GameScene{
 			}
 		}
 		
-		// A new joint is created only when none is active.
-		if(mMouseJointActive == null){
-			mMouseJointActive = createMouseJoint(pGasing, x , y );
-		}
+		// onDown calls this only when no joint is active, so each pull gets a new one.
+		mMouseJointActive = createMouseJoint(pGasing, x , y );
 		
 		pLine.setPosition(x, y, x, y);
 		pLine.setZIndex(-1);
