@@ -90,7 +90,7 @@ public class GameHud extends HUD {
 
 	}
 	private void addScoreText(){
-		scoreText = new Text(0, 100, mActivity.mFontHUD, "0000", 150,mActivity.mVBM){
+		scoreText = new Text(0, 100, mActivity.mFontHUD, "0000", Ref.CHAR_LIMIT,mActivity.mVBM){
 			double score = 0;
 			int grade =0;
 			float time =2;
@@ -245,7 +245,7 @@ public class GameHud extends HUD {
 		
 	}
 	private void addInfoText() {
-		infoText = new Text(0, 0, mActivity.mFontRead,"00:00",150,new TextOptions(HorizontalAlign.CENTER),mActivity.mVBM);
+		infoText = new Text(0, 0, mActivity.mFontRead,"00:00",Ref.CHAR_LIMIT,new TextOptions(HorizontalAlign.CENTER),mActivity.mVBM);
 	
 		infoText.setColor(0.0f,0.0f,0.0f);
 		infoText.setVisible(false);
@@ -257,7 +257,7 @@ public class GameHud extends HUD {
 		// Time is held in centiseconds; in countdown mode 3000 is 30 seconds, so 12.34 seconds
 		// played leaves 1766, shown as 17:66; 1705 shows as 17:05.
 		int time =gameTimeS*100+gameTimecS;
-		if (countdown) time = 3000 - time;
+		if (countdown) time = Ref.TIMEOUT - time;
 		if (time >0){
 			String centis = (time%100 < 10 ? "0" : "")+time%100;
 			// Under 5 seconds the clock turns red and gains a leading zero.
@@ -356,7 +356,7 @@ public class GameHud extends HUD {
 		// opening animation, and hideNote sets it back to 0 when its fade ends.
 		mNote.setScaleX(0);
 		
-		noteText = new Text(0, 0, mActivity.mFontHUD, "Note", 150,mActivity.mVBM);
+		noteText = new Text(0, 0, mActivity.mFontHUD, "Note", Ref.CHAR_LIMIT,mActivity.mVBM);
 		noteText.setColor(0,0,0);
 		noteText.setScale(3);
 		noteText.setPosition((mNote.getWidth() -		noteText.getWidth()) * 0.5f, (mNote.getHeight()- noteText.getHeight()) * 0.5f);
@@ -430,7 +430,7 @@ public class GameHud extends HUD {
 		{
 			// Pooled texts are attached to the HUD once, when allocated, and stay attached;
 			// recycling only makes them available again.
-			final Text addText = new Text(100,-330,mActivity.mFontHUD, "+1234567890", 150,mActivity.mVBM);
+			final Text addText = new Text(100,-330,mActivity.mFontHUD, "+1234567890", Ref.CHAR_LIMIT,mActivity.mVBM);
 			addText.setRotationCenter(addText.getWidth() * 0.5f,addText.getHeight() * 0.5f);
 			
 			attachChild(addText);			
@@ -495,7 +495,7 @@ public class GameHud extends HUD {
 	
 	private void addCoin(){
 		mCoin = new Sprite(0, 0, mActivity.coinTexture.getTextureRegion(0),mActivity.mVBM);
-		Text coinText = new Text(0, 0, mActivity.mFontHUD, "x0", 150,mActivity.mVBM){
+		Text coinText = new Text(0, 0, mActivity.mFontHUD, "x0", Ref.CHAR_LIMIT,mActivity.mVBM){
 			long value =0;
 			@Override
 			protected void onManagedUpdate(
@@ -668,10 +668,10 @@ public class GameHud extends HUD {
 
 		// Buttons are 80 pixels tall and stacked upward from the bottom; an ad banner raises them
 		// by 35.
-		if (mActivity.adView != null) mBtn0.setPosition(0, scHeight-80-35);
-		else mBtn0.setPosition(0, scHeight-80);
-		mBtn1.setPosition(	0, mBtn0.getY()-80f);	
-		mBtn2.setPosition(	0, mBtn1.getY()-80f);	
+		if (mActivity.adView != null) mBtn0.setPosition(0, scHeight-Ref.BTN_WH-35);
+		else mBtn0.setPosition(0, scHeight-Ref.BTN_WH);
+		mBtn1.setPosition(	0, mBtn0.getY()-Ref.BTN_WH);	
+		mBtn2.setPosition(	0, mBtn1.getY()-Ref.BTN_WH);	
 
 	}
 	
@@ -680,8 +680,8 @@ public class GameHud extends HUD {
 		mBtn1.setCurrentTileIndex(4);
 		
 		// Centred layouts space buttons 120 pixels apart, centre to centre.
-		mBtn1.setPosition((scWidth - 80)*0.5f +80, (scHeight -80)*0.8f);	
-		mBtn0.setPosition(( scWidth - 80)*0.5f -80, mBtn1.getY());	
+		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f +Ref.BTN_WH, (scHeight -Ref.BTN_WH)*0.8f);	
+		mBtn0.setPosition(( scWidth - Ref.BTN_WH)*0.5f -Ref.BTN_WH, mBtn1.getY());	
 		mBtn2.setPosition(	0, -500);
 	}
 	public void showMode2Btn(){
@@ -689,7 +689,7 @@ public class GameHud extends HUD {
 		mBtn1.setCurrentTileIndex(17);
 		mBtn2.setCurrentTileIndex(4);
 		
-		mBtn1.setPosition((scWidth - 80)*0.5f, (scHeight -80)*0.8f);	
+		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f, (scHeight -Ref.BTN_WH)*0.8f);	
 		mBtn0.setPosition(mBtn1.getX() -120, mBtn1.getY());	
 		mBtn2.setPosition(mBtn1.getX() +120, mBtn1.getY());
 	}
@@ -697,8 +697,8 @@ public class GameHud extends HUD {
 		mBtn1.setCurrentTileIndex(11);
 		mBtn2.setCurrentTileIndex(8);
 
-		mBtn2.setPosition(scWidth-80, 0);	
-		mBtn1.setPosition(mBtn2.getX()-80, 0);	
+		mBtn2.setPosition(scWidth-Ref.BTN_WH, 0);	
+		mBtn1.setPosition(mBtn2.getX()-Ref.BTN_WH, 0);	
 		mBtn0.setPosition(	0, - 500);
 	}	
 	public void showGamePauseBtn(){
@@ -708,7 +708,7 @@ public class GameHud extends HUD {
 		mBtn1.setCurrentTileIndex(3);
 		mBtn2.setCurrentTileIndex(12);
 
-		mBtn1.setPosition((scWidth -		80)*0.5f, (scHeight  - 80)*0.5f);	
+		mBtn1.setPosition((scWidth -		Ref.BTN_WH)*0.5f, (scHeight  - Ref.BTN_WH)*0.5f);	
 		mBtn0.setPosition( mBtn1.getX()-120,  mBtn1.getY());	
 		mBtn2.setPosition( mBtn1.getX()+120, mBtn1.getY());	
 
@@ -720,7 +720,7 @@ public class GameHud extends HUD {
 		mBtn2.setCurrentTileIndex(13);
 		mBtn2.setUserData(1);
 
-		mBtn1.setPosition((scWidth - 80)*0.5f, (scHeight -80)*0.5f);	
+		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f, (scHeight -Ref.BTN_WH)*0.5f);	
 		mBtn0.setPosition(mBtn1.getX() -120, mBtn1.getY());	
 		mBtn2.setPosition(mBtn1.getX() +120, mBtn1.getY());
 	}
@@ -730,7 +730,7 @@ public class GameHud extends HUD {
 		mBtn1.setCurrentTileIndex(14);
 		mBtn2.setCurrentTileIndex(10);
 		
-		mBtn1.setPosition((scWidth - 80)*0.5f, (scHeight -80)*0.8f);	
+		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f, (scHeight -Ref.BTN_WH)*0.8f);	
 		mBtn0.setPosition(mBtn1.getX() -120, mBtn1.getY());	
 		mBtn2.setPosition(mBtn1.getX() +120, mBtn1.getY());
 		
@@ -739,9 +739,9 @@ public class GameHud extends HUD {
 		mBtn0.setCurrentTileIndex(0);
 		mBtn1.setCurrentTileIndex(1);
 
-		if (mActivity.adView != null) mBtn0.setPosition(50, (scHeight -80-35));			
-		else mBtn0.setPosition(50, (scHeight -80-10));			
-		mBtn1.setPosition(scWidth   -80 - 50, mBtn0.getY());
+		if (mActivity.adView != null) mBtn0.setPosition(50, (scHeight -Ref.BTN_WH-35));			
+		else mBtn0.setPosition(50, (scHeight -Ref.BTN_WH-10));			
+		mBtn1.setPosition(scWidth   -Ref.BTN_WH - 50, mBtn0.getY());
 		
 		mBtn2.setPosition(	0, - 500);
 	}
@@ -751,8 +751,8 @@ public class GameHud extends HUD {
 		mBtn1.setCurrentTileIndex(2);
 		mBtn2.setCurrentTileIndex(3);
 		
-		mBtn2.setPosition(scWidth-80, 0);	
-		mBtn1.setPosition(mBtn2.getX()-80, 0);	
+		mBtn2.setPosition(scWidth-Ref.BTN_WH, 0);	
+		mBtn1.setPosition(mBtn2.getX()-Ref.BTN_WH, 0);	
 		mBtn0.setPosition(	0, - 500);
 
 	}	
@@ -778,7 +778,7 @@ public class GameHud extends HUD {
 			}			
 		};
 
-		Text btnText =new Text(0, 0, mActivity.mFontRead, "", 150,mActivity.mVBM);
+		Text btnText =new Text(0, 0, mActivity.mFontRead, "", Ref.CHAR_LIMIT,mActivity.mVBM);
 		btnText.setPosition( 60,(btn.getHeight() - btnText.getHeight())*0.5f);
 		btn.attachChild(btnText);
 		return btn;

@@ -752,9 +752,9 @@ public class CongkakScene extends GameScene {
 	// ===========================================================
 	private void addConfirmMove() {
 		// These turn texts exist only in mode 3. Tapping one gives that player back their move,
-		// stops its pulse and shows both scores. 150 is the text's character capacity.
+		// stops its pulse and shows both scores.
 		p1text = new Text(0, 0, mActivity.mFontRead, "",
-				150, mActivity.mVBM) {
+				Ref.CHAR_LIMIT, mActivity.mVBM) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -785,7 +785,7 @@ public class CongkakScene extends GameScene {
 		attachChild(p1text);
 
 		p2text = new Text(0, 0, mActivity.mFontRead, "",
-				150, mActivity.mVBM) {
+				Ref.CHAR_LIMIT, mActivity.mVBM) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -826,7 +826,7 @@ public class CongkakScene extends GameScene {
 		super.onGameEnd(seconds);
 		resetHole();
 
-		mActivity.mHUD.showScoreText(1200);
+		mActivity.mHUD.showScoreText(Ref.S_MIN.CONGKAK);
 		if (mActivity.gameMode != 3) {
 			mActivity.savebest();
 		}

@@ -524,7 +524,7 @@ public class GasingScene extends GameScene{
 	public MouseJoint createMouseJoint(final IAreaShape pShape, final float x, final float y) {
 		final Body body = (Body) pShape.getUserData();
 		// Pixel position divided by 32 gives meters for Box2D.
-		body.setTransform(x / 32, y / 32, 0);
+		body.setTransform(x / PIXEL_TO_METER_RATIO_DEFAULT, y / PIXEL_TO_METER_RATIO_DEFAULT, 0);
 		
 
 		final MouseJointDef mouseJointDef = new MouseJointDef();
@@ -567,7 +567,7 @@ public class GasingScene extends GameScene{
 		// A release at x 0 is within 10 px of the edge, so a top still held is thrown rather than
 		// dropped.
 		onUp(0, 0, 0, 0, 0, 0);
-		mActivity.mHUD.showScoreText(1400);
+		mActivity.mHUD.showScoreText(Ref.S_MIN.GASING);
 		mActivity.savebest();
 	}
 

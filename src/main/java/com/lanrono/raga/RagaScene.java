@@ -1,5 +1,7 @@
 package com.lanrono.raga;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -87,7 +89,7 @@ public class RagaScene extends GameScene {
                   Body b = (Body) mBall.getUserData();
                   b.setLinearVelocity(0, 0);
                   b.setAngularVelocity(0);
-                  b.setTransform(x / 32f, 0, 0);
+                  b.setTransform(x / PIXEL_TO_METER_RATIO_DEFAULT, 0, 0);
             }
             super.onDown(x, y);
       }
@@ -104,7 +106,7 @@ public class RagaScene extends GameScene {
 
             }
             if (this.mMouseJointActive != null) {
-                  final Vector2 vec = Vector2Pool.obtain(x / 32f, y / 32f);
+                  final Vector2 vec = Vector2Pool.obtain(x / PIXEL_TO_METER_RATIO_DEFAULT, y / PIXEL_TO_METER_RATIO_DEFAULT);
                   mMouseJointActive.setTarget(vec);
                   Vector2Pool.recycle(vec);
             }
@@ -122,7 +124,7 @@ public class RagaScene extends GameScene {
             Body b = (Body) mShoe.getUserData();
             // The shoe is parked at the mirrored negative x, left of the screen for any positive
             // x, so it can't kick while untouched.
-            b.setTransform(-x / 32f, y / 32f, 0);
+            b.setTransform(-x / PIXEL_TO_METER_RATIO_DEFAULT, y / PIXEL_TO_METER_RATIO_DEFAULT, 0);
       }
 
       @Override
@@ -137,7 +139,7 @@ public class RagaScene extends GameScene {
             super.onGameEnd(s);
             // Releases the joint and parks the shoe at (0,-100), above the top edge.
             onUp(0, -100, 0, 0, 0, 0);
-            mActivity.mHUD.showScoreText(1000);
+            mActivity.mHUD.showScoreText(Ref.S_MIN.RAGA);
             mActivity.savebest();
 
       }
@@ -315,7 +317,7 @@ public class RagaScene extends GameScene {
                               Body ballbody = (Body) mBall.getUserData();
                               // The point is the ball's middle in meters (pixels / 32), as Box2D takes it.
                               ballbody.applyForce(random.getBetween(-mCombo * 2, mCombo * 2), 0, (mBall.getX() + mBall.getWidth()
-                                          * .5f) / 32f, (mBall.getY() + mBall.getHeight() * .5f) / 32f);
+                                          * .5f) / PIXEL_TO_METER_RATIO_DEFAULT, (mBall.getY() + mBall.getHeight() * .5f) / PIXEL_TO_METER_RATIO_DEFAULT);
                               hitY = this.getY();
                         } else if (!this.collidesWith(mBall) && hit) {
                               // Re-arms only once the ball's bottom is above 90% of the contact y.
@@ -395,7 +397,7 @@ public class RagaScene extends GameScene {
        */
       public MouseJoint createMouseJoint(final IAreaShape pShape, final float pX, final float pY) {
             final Body body = (Body) pShape.getUserData();
-            body.setTransform(pX / 32f, pY / 32f, 0);
+            body.setTransform(pX / PIXEL_TO_METER_RATIO_DEFAULT, pY / PIXEL_TO_METER_RATIO_DEFAULT, 0);
             final MouseJointDef mouseJointDef = new MouseJointDef();
             final Vector2 localPoint = Vector2Pool.obtain(0, 0);
             this.mJointBody.setTransform(localPoint, 0);

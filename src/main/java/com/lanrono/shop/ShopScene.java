@@ -544,7 +544,7 @@ public class ShopScene extends GameScene
 		registerTouchArea(paycoin);
 		attachChild(paycoin);
 		
-		Text text = new Text(0, 0, mActivity.mFontRead, "Buy:", 150, mActivity.mVBM){
+		Text text = new Text(0, 0, mActivity.mFontRead, "Buy:", Ref.CHAR_LIMIT, mActivity.mVBM){
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// Refreshed every frame, so other methods only assign priceText. It is recentered
@@ -584,7 +584,7 @@ public class ShopScene extends GameScene
 		
 		registerTouchArea(dialogSprite);
 		
-		Text desc = new Text(0, 0, mActivity.mFontRead, "", 150, mActivity.mVBM);
+		Text desc = new Text(0, 0, mActivity.mFontRead, "", Ref.CHAR_LIMIT, mActivity.mVBM);
 		desc.setColor(0, 0, 0);
 		desc.setPosition(dialogSprite.getWidth()*0.15f, 20);
 		dialogSprite.attachChild(desc);

@@ -452,7 +452,7 @@ public class WauScene extends GameScene implements SensorEventListener
 		super.onGameEnd(gameElapseMilis);
 		// The round is over, so the tilt is no longer read.
 		sensorManager.unregisterListener(this);
-		mActivity.mHUD.showScoreText(500);
+		mActivity.mHUD.showScoreText(Ref.S_MIN.WAU);
 		mActivity.savebest();
 	}
 
