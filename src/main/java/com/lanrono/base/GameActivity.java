@@ -17,6 +17,7 @@ import com.lanrono.congkak.R;
 import com.lanrono.mytradisi.MainActivity;
 import com.lanrono.util.AsyncTaskLoader;
 import com.lanrono.util.IAsyncCallback;
+import com.lanrono.util.Ref;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.music.MusicFactory;
@@ -58,8 +59,8 @@ public class GameActivity extends BasePlayGameActivity {
      * Fallback when density can't be read; onCreate clears it on hdpi and denser screens.
      */
     public boolean useLowRes = true;
-    public int currentGame = 0;
-    public int gameMode = 1;
+    public int currentGame = Ref.GAME.MENU;
+    public int gameMode = Ref.MODE.TIME;
 
     public boolean isMusicEnable = true;
     public boolean isSoundEnable = true;
@@ -129,7 +130,7 @@ public class GameActivity extends BasePlayGameActivity {
         if (mExtras != null) {
 
             // Mode stays 1 when there are no extras or no "selectmode" key.
-            gameMode = mExtras.getInt("selectmode", 1);
+            gameMode = mExtras.getInt("selectmode", Ref.MODE.TIME);
 
         }
         //start google play gplay
@@ -511,16 +512,16 @@ public class GameActivity extends BasePlayGameActivity {
             int leaderboardID;
             // Only games 1 to 4 have leaderboards; any other value submits nothing.
             switch (currentGame) {
-                case 1:
+                case Ref.GAME.CONGKAK:
                     leaderboardID = R.string.leaderboard_congkak;
                     break;
-                case 2:
+                case Ref.GAME.WAU:
                     leaderboardID = R.string.leaderboard_wau;
                     break;
-                case 3:
+                case Ref.GAME.RAGA:
                     leaderboardID = R.string.leaderboard_sepak_raga;
                     break;
-                case 4:
+                case Ref.GAME.GASING:
                     leaderboardID = R.string.leaderboard_gasing;
                     break;
                 default:

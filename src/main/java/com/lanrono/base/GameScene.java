@@ -49,7 +49,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 			bg.setScaleX(1.25f);
 			bg.setScaleY(1.2f);
 
-			if (mActivity.currentGame != 0) {
+			if (mActivity.currentGame != Ref.GAME.MENU) {
 				// The batch below is sized to this count, so every draw in the loop fits.
 				int PATTERNCOUNT = random.getBetween(10, 20);
 
@@ -247,9 +247,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 	 * gameElapseMilis is in centiseconds. For example, 12 s and 34 cs gives 1234.
 	 */
 	protected void onGameRun(int gameElapseMilis) {
-		if (mActivity.gameMode == 1) {
+		if (mActivity.gameMode == Ref.MODE.TIME) {
 			mActivity.mHUD.showUpdatedClock(true);
-		} else if (mActivity.gameMode == 2) {
+		} else if (mActivity.gameMode == Ref.MODE.ARCADE) {
 			mActivity.mHUD.showUpdatedClock(false);
 		}
 	}
@@ -259,8 +259,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 		mActivity.mHUD.setNoteParent(null);
 
 		// In mode 3 of game 0 no score is submitted. Ads and the note reset still happen.
-		if (mActivity.gameMode == 3
-				&& mActivity.currentGame == 0) {
+		if (mActivity.gameMode == Ref.MODE.VS
+				&& mActivity.currentGame == Ref.GAME.MENU) {
 			return;
 		} else
 			mActivity.submitScore();

@@ -3,6 +3,7 @@ package com.lanrono.base;
 import android.os.Bundle;
 
 import com.lanrono.congkak.R;
+import com.lanrono.util.Ref;
 
 import org.andengine.entity.scene.IOnAreaTouchListener;
 import org.andengine.entity.scene.ITouchArea;
@@ -106,32 +107,32 @@ public class LoadingScene extends Scene implements IOnAreaTouchListener {
 	 */
 	public void addDescritionText(int descID, int mode) {
 		String desc = "";
-		if (descID == 1) {
+		if (descID == Ref.GAME.CONGKAK) {
 
-			if (mode == 1) {
+			if (mode == Ref.MODE.TIME) {
 				desc = "How to play ? "
 						+ "\n1.Tap the highlighted circle to move."
 						+ "\n2.Reach to big circle (home) for combos."
 						+ "\n3.Avoid droping last marbles on empty hole.";
-			} else if (mode == 3) {
+			} else if (mode == Ref.MODE.VS) {
 				desc = "How to play ? "
 						+ "\n1.Both player move at the same time initialy. "
 						+ "\n2.P1 home on left, P2 home on right. "
 						+ "\n3.Game end after one of player out of move.";
 			}
 
-		} else if (descID == 2) {
+		} else if (descID == Ref.GAME.WAU) {
 			desc = "How to play ? "
 					+ "\n1.Hold your device standing up. "
 					+ "\n2.Tilting to move and balancing the kite. "
 					+ "\n3.Cut down higher flying kite. "
 					+ "\n4.Watch out for lower flying kite.";
-		} else if (descID == 3) {
+		} else if (descID == Ref.GAME.RAGA) {
 			desc = "How to play ? "
 					+ "\n1.Flick finger upward to kick the ball up. "
 					+ "\n2.Flick faster to kick the ball higher. "
 					+ "\n3.Dribble and dont let the ball fall off.";
-		} else if (descID == 4) {
+		} else if (descID == Ref.GAME.GASING) {
 			desc = "How to play ? "
 					+ "\n1.Swipe left/right and release to strike. "
 					+ "\n2.Swipe up/down to adjust striking angle. "

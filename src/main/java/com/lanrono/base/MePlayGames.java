@@ -13,6 +13,7 @@ import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
 import com.lanrono.congkak.R;
+import com.lanrono.util.Ref;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +70,7 @@ public class MePlayGames {
 	 * does nothing.
 	 */
 	public void openLeaderboard(int id) {
-		if (id == 0) {
+		if (id == Ref.GAME.MENU) {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -83,10 +84,10 @@ public class MePlayGames {
 
 			int resID = 0;
 
-			if (id == 1) resID = R.string.leaderboard_congkak;
-			else if (id == 2) resID = R.string.leaderboard_wau;
-			else if (id == 3) resID = R.string.leaderboard_sepak_raga;
-			else if (id == 4) resID = R.string.leaderboard_gasing;
+			if (id == Ref.GAME.CONGKAK) resID = R.string.leaderboard_congkak;
+			else if (id == Ref.GAME.WAU) resID = R.string.leaderboard_wau;
+			else if (id == Ref.GAME.RAGA) resID = R.string.leaderboard_sepak_raga;
+			else if (id == Ref.GAME.GASING) resID = R.string.leaderboard_gasing;
 			else return;
 
 			leaderboard = res.getString(resID);

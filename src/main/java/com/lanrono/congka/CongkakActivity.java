@@ -2,6 +2,7 @@ package com.lanrono.congka;
 
 import com.lanrono.base.GameActivity;
 import com.lanrono.base.GameScene;
+import com.lanrono.util.Ref.GAME;
 
 import java.io.IOException;
 
@@ -60,7 +61,7 @@ public class CongkakActivity extends GameActivity{
 	public GameScene loadScene() {
 		super.loadScene();
 		// This activity's game number, assigned before loadpref() and the scene constructor run.
-		currentGame = 1;
+		currentGame = GAME.CONGKAK;
 		loadpref();
 		
 		return new CongkakScene(this);

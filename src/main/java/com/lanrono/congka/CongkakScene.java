@@ -65,7 +65,7 @@ public class CongkakScene extends GameScene {
 		super(activity);
 		mActivity = (CongkakActivity) activity;
 
-		if (mActivity.gameMode == 1) {
+		if (mActivity.gameMode == Ref.MODE.TIME) {
 			isTwoPlayer = false;
 		} else {
 			isTwoPlayer = true;
@@ -78,7 +78,7 @@ public class CongkakScene extends GameScene {
 		addGuli();
 		addTarget();
 
-		if (mActivity.gameMode != 3) {
+		if (mActivity.gameMode != Ref.MODE.VS) {
 			setCoinColector(mTargetSprite[P1_HAND]);
 		} else {
 			addConfirmMove();
@@ -90,9 +90,9 @@ public class CongkakScene extends GameScene {
 		super.readyCam(skipCircle);
 		mActivity.mHUD.showGamePlayBtn();
 
-		if (mActivity.gameMode == 1) {
+		if (mActivity.gameMode == Ref.MODE.TIME) {
 			mActivity.mHUD.showToastText("Tap any circle to start", 0);
-		} else if (mActivity.gameMode == 2) {
+		} else if (mActivity.gameMode == Ref.MODE.ARCADE) {
 			mActivity.mHUD
 					.showToastText("Tap any circle on each side to start");
 		}
@@ -457,13 +457,13 @@ public class CongkakScene extends GameScene {
 		target.detachSelf();
 		unregisterTouchArea(target);
 
-		if (mActivity.gameMode == 3) {
+		if (mActivity.gameMode == Ref.MODE.VS) {
 			if (nextUC == 1 && !mTargetSprite[P2_HAND].hasParent()) {
 				resetTarget(2);
 			} else if (nextUC == 2 && !mTargetSprite[P1_HAND].hasParent()) {
 				resetTarget(1);
 			}
-		} else if (mActivity.gameMode == 1) {
+		} else if (mActivity.gameMode == Ref.MODE.TIME) {
 			resetTarget(1);
 		}
 	}
@@ -827,7 +827,7 @@ public class CongkakScene extends GameScene {
 		resetHole();
 
 		mActivity.mHUD.showScoreText(Ref.S_MIN.CONGKAK);
-		if (mActivity.gameMode != 3) {
+		if (mActivity.gameMode != Ref.MODE.VS) {
 			mActivity.savebest();
 		}
 	}
@@ -854,8 +854,8 @@ public class CongkakScene extends GameScene {
 		mActivity.playSound(mActivity.taphome);
 		coinEnable = true;
 
-		if (mActivity.gameMode == 1
-				|| mActivity.gameMode == 2) {
+		if (mActivity.gameMode == Ref.MODE.TIME
+				|| mActivity.gameMode == Ref.MODE.ARCADE) {
 
 			// Combo counts home landings since the last empty hole, and the note shows from the
 			// second one on.
@@ -879,7 +879,7 @@ public class CongkakScene extends GameScene {
 					10, scHeight * .30f);
 			mActivity.mHUD.gameTimeS -= 1;
 
-		} else if (mActivity.gameMode == 3) {
+		} else if (mActivity.gameMode == Ref.MODE.VS) {
 			if (nextUC == 1) {
 				p1Score++;
 				mActivity.mHUD.showPopText(p1Score + "", P1_COLOR,
@@ -917,7 +917,7 @@ public class CongkakScene extends GameScene {
 		// A pick-up counts as a hole tap for scoring.
 		tapHole(thisPlayer);
 		mActivity.playSound(mActivity.tapcollect);
-		if (mActivity.gameMode != 3) {
+		if (mActivity.gameMode != Ref.MODE.VS) {
 			mActivity.mHUD.showPopText(
 				mTargetSprite[thisPlayer == 1 ? P1_HAND : P2_HAND].getChildCount() + "",
 				Color.BLACK, mUpX,
@@ -960,7 +960,7 @@ public class CongkakScene extends GameScene {
 		// Each hole in a run scores its place in the run times the combo, with a combo of 0
 		// counting as 1. Holes 1, 2, 3 with combo 2 give 2 + 4 + 6 = 12. gameScore clears only in
 		// failHole, so every home landing adds the whole total since the last empty hole.
-		if (mActivity.gameMode == 1 || mActivity.gameMode == 2) {
+		if (mActivity.gameMode == Ref.MODE.TIME || mActivity.gameMode == Ref.MODE.ARCADE) {
 			mGuliCount += 1;
 			int score = mGuliCount;
 			if (mCombo != 0)
@@ -974,7 +974,7 @@ public class CongkakScene extends GameScene {
 
 		// Both players are frozen until the other side taps its prompt, which sets its move flag
 		// again.
-		if (mActivity.gameMode == 3) {
+		if (mActivity.gameMode == Ref.MODE.VS) {
 			p1move = false;
 			p2move = false;
 
@@ -1031,7 +1031,7 @@ public class CongkakScene extends GameScene {
 
 	private void gameOver(int UC) {
 		mActivity.mHUD.setGameOver("Out of move");
-		if (mActivity.gameMode == 3) {
+		if (mActivity.gameMode == Ref.MODE.VS) {
 
 			// show game over
 			mActivity.mHUD.showToastText("Game Over", 5);

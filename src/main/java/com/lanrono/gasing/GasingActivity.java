@@ -2,6 +2,7 @@ package com.lanrono.gasing;
 
 import com.lanrono.base.GameActivity;
 import com.lanrono.base.GameScene;
+import com.lanrono.util.Ref.GAME;
 
 import java.io.IOException;
 
@@ -53,7 +54,7 @@ public class GasingActivity extends GameActivity{
 	public GameScene loadScene() {
 		super.loadScene();
 		// This activity's game number, assigned before loadpref() and the scene constructor run.
-		currentGame = 4;
+		currentGame = GAME.GASING;
 		loadpref();
 		
 		return new GasingScene(this);

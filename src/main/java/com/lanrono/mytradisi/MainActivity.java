@@ -12,6 +12,7 @@ import com.lanrono.gasing.GasingActivity;
 import com.lanrono.raga.RagaActivity;
 import com.lanrono.shop.ShopActivity;
 import com.lanrono.wau.WauActivity;
+import com.lanrono.util.Ref;
 
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
@@ -132,7 +133,7 @@ public class MainActivity extends GameActivity{
 		super.loadScene();
 		// Starts on card 0. MenuScene's constructor indexes games[] by currentGame, so the value
 		// must be in 0..5 by then.
-		currentGame = 0;
+		currentGame = Ref.GAME.MENU;
 		loadpref();
 		
 		MenuScene menuScene = new MenuScene(this);
@@ -145,23 +146,23 @@ public class MainActivity extends GameActivity{
 	}
 	
 	@Override
-	public void onBtnTrigger(int mode) {
-		super.onBtnTrigger(mode);
-		// Modes 9 and 17 launch the selected game with selectmode 1 and 3. Mode 4 shows the info
-		// text, 0 switches its font, and 15 opens the shop.
-		if (mode == 9){
-			startGame(1);
-		}else if(mode == 17){
-			startGame(3);
-		}else if(mode == 4){
+	public void onBtnTrigger(int id) {
+		super.onBtnTrigger(id);
+		// Play and VS launch the selected game in time and VS mode. Info shows the info text, font
+		// switches its font, and shop opens the shop.
+		if (id == Ref.BUTTON.PLAY_ID){
+			startGame(Ref.MODE.TIME);
+		}else if(id == Ref.BUTTON.VS_ID){
+			startGame(Ref.MODE.VS);
+		}else if(id == Ref.BUTTON.INFO_ID){
 			// The cast assumes the current scene is the MenuScene built in loadScene; any other
 			// scene throws ClassCastException.
 			MenuScene scene = (MenuScene) mScene;
 			scene.showTickerFontInfo();
-		}else if(mode == 0){
+		}else if(id == Ref.BUTTON.FONT_ID){
 			MenuScene scene = (MenuScene) mScene;
 			scene.showReadFontInfo();
-		}else if(mode == 15){
+		}else if(id == Ref.BUTTON.SHOP_ID){
 			openstore();
 		}
 	}
@@ -173,22 +174,22 @@ public class MainActivity extends GameActivity{
 		// Only cards 1..4 map to a game. Card 0 (title) and card 5 (thank-you) leave gameClass
 		// null, so nothing launches.
 		switch(currentGame){
-			case 1:
+			case Ref.GAME.CONGKAK:
 				gameClass = Game.CONGKAK.CLASS;
 				// resIdDesc always equals currentGame here, e.g. Raga passes 3.
-				resIdDesc = 1;
+				resIdDesc = Ref.GAME.CONGKAK;
 				break;
-			case 2:
+			case Ref.GAME.WAU:
 				gameClass = Game.WAU.CLASS;
-				resIdDesc = 2;
+				resIdDesc = Ref.GAME.WAU;
 				break;
-			case 3:
+			case Ref.GAME.RAGA:
 				gameClass = Game.RAGA.CLASS;
-				resIdDesc = 3;
+				resIdDesc = Ref.GAME.RAGA;
 				break;
-			case 4:
+			case Ref.GAME.GASING:
 				gameClass = Game.GASING.CLASS;
-				resIdDesc = 4;
+				resIdDesc = Ref.GAME.GASING;
 				break;
 		}
 

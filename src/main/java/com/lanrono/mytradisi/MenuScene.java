@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.lanrono.base.GameActivity;
 import com.lanrono.base.GameScene;
 import com.lanrono.congkak.R;
+import com.lanrono.util.Ref;
 
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.ParallelEntityModifier;
@@ -129,23 +130,23 @@ public class MenuScene extends GameScene{
 	private String getTitle(int i) {
 		String mText = "";
 		switch (i){
-			case 0:
+			case Ref.GAME.MENU:
 				mText = "MyTradisi";
 				mActivity.mHUD.showMainBtn();
 				break;
-			case 1:
+			case Ref.GAME.CONGKAK:
 				mText = "Congkak";
 				mActivity.mHUD.showMode2Btn();
 				break;
-			case 2:
+			case Ref.GAME.WAU:
 				mText = "Wau";
 				mActivity.mHUD.showModeBtn();
 				break;
-			case 3:
+			case Ref.GAME.RAGA:
 				mText = "Sepak Raga";
 				mActivity.mHUD.showModeBtn();
 				break;
-			case 4:
+			case Ref.GAME.GASING:
 				mText = "Gasing";
 				mActivity.mHUD.showModeBtn();
 				break;
@@ -205,19 +206,19 @@ public class MenuScene extends GameScene{
 		
 		switch (i)
 		{
-			case 0:
+			case Ref.GAME.MENU:
 				iTextureRegion = mActivity.menuTitleTexture;
 				break;
-			case 1:
+			case Ref.GAME.CONGKAK:
 				iTextureRegion = mActivity.menuCongkakTexture;
 				break;
-			case 2:
+			case Ref.GAME.WAU:
 				iTextureRegion = mActivity.menuWauTexture;
 				break;
-			case 3:
+			case Ref.GAME.RAGA:
 				iTextureRegion = mActivity.menuRagaTexture;
 				break;
-			case 4:
+			case Ref.GAME.GASING:
 				iTextureRegion = mActivity.menuGasingTexture;
 				break;
 			default:
@@ -237,7 +238,7 @@ public class MenuScene extends GameScene{
 		String mess = "Game info...";
 		
 		final SharedPreferences.Editor edit = mActivity.pref.edit();
-		if (i == 1) {
+		if (i == Ref.GAME.CONGKAK) {
 			mess = "Congkak is a mancala game of Malay "
 					+"\norigin. The word congkak is believed to "
 					+"\noriginate from old Malay word 'congak', "
@@ -247,7 +248,7 @@ public class MenuScene extends GameScene{
 			// Marks this game's info as viewed. showReadFontInfo grants the achievement once
 			// clr1..clr4 are all true.
 			edit.putBoolean("clr1", true);
-		}else if (i == 2) {
+		}else if (i == Ref.GAME.WAU) {
 			mess = "Wau is an intricately designed Malaysian kite. "
 					+"\nThere are many types of wau, each with "
 					+"\nits own specialty. Controlling a wau"
@@ -255,7 +256,7 @@ public class MenuScene extends GameScene{
 					+"\nbalance with wind condition. \n\n"
 		    		+"Learn more about wau ...";
 			edit.putBoolean("clr2", true);
-		}else if (i == 3) {
+		}else if (i == Ref.GAME.RAGA) {
 			mess = "Sepak raga is a game introducing a rattan ball. "
 					+"\nUsually play by a group peoples "
 					+"\nin a circle. High agility and "
@@ -263,7 +264,7 @@ public class MenuScene extends GameScene{
 					+"\nthe ball from falling to ground. \n\n"
 		    		+"Learn more about sepak raga ...";
 			edit.putBoolean("clr3", true);
-		}else if (i == 4) {
+		}else if (i == Ref.GAME.GASING) {
 			mess ="Gasing is a spining top game "
 					+"\nwith variety of look and rules set "
 					+"\nto play. One of them call 'gasing "

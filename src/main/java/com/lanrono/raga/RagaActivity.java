@@ -2,6 +2,7 @@ package com.lanrono.raga;
 
 import com.lanrono.base.GameActivity;
 import com.lanrono.base.GameScene;
+import com.lanrono.util.Ref.GAME;
 
 import java.io.IOException;
 
@@ -71,7 +72,7 @@ public class RagaActivity extends GameActivity {
   @Override
   public GameScene loadScene() {
     super.loadScene();
-    currentGame = 3;
+    currentGame = GAME.RAGA;
     // The scene is built after loadpref(), and its ball setup reads colors from pref.
     loadpref();
     RagaScene scene = new RagaScene(this);

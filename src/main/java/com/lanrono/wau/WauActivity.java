@@ -2,6 +2,7 @@ package com.lanrono.wau;
 
 import com.lanrono.base.GameActivity;
 import com.lanrono.base.GameScene;
+import com.lanrono.util.Ref.GAME;
 
 import java.io.IOException;
 
@@ -58,7 +59,7 @@ public class WauActivity extends GameActivity
 	{
 		super.loadScene();
 
-		currentGame = 2;
+		currentGame = GAME.WAU;
 
 		loadpref();
 		final WauScene scene = new WauScene(this);
