@@ -458,13 +458,13 @@ public class GameActivity extends BasePlayGameActivity {
     }
 
     /**
-     * Id 13 opens sign-in or the leaderboard; id 2 checks achievements and counts toward an
-     * interstitial.
+     * The Play Games button opens sign-in or the leaderboard; the heart button checks achievements
+     * and counts toward an interstitial.
      */
     public void onBtnTrigger(int id) {
-        if (id == 13) {
+        if (id == Ref.BUTTON.GPLAY_ID) {
             signInGPlay();
-        } else if (id == 2) {
+        } else if (id == Ref.BUTTON.HEART_ID) {
             checkAchivements();
             showAds();
         }

@@ -586,85 +586,85 @@ public class GameHud extends HUD {
 		int id = btn2.getCurrentTileIndex();
 
 		switch (id){
-		case 0: // info
-			 mActivity.onBtnTrigger(0);
+		case Ref.BUTTON.FONT_ID: // info
+			 mActivity.onBtnTrigger(Ref.BUTTON.FONT_ID);
 			break;
-		case 1: // link
+		case Ref.BUTTON.FORUM_ID: // link
 			showLink();
 			break;
-		case 2:	// Shop
-			mActivity.onBtnTrigger(2);
+		case Ref.BUTTON.HEART_ID:	// Shop
+			mActivity.onBtnTrigger(Ref.BUTTON.HEART_ID);
 			break;
-		case 3: // Back
+		case Ref.BUTTON.HOME_ID: // Back
 			mActivity.backHomeMenu(); 
 			break;	
-		case 4: // PLAY
-			mActivity.onBtnTrigger(4);
+		case Ref.BUTTON.INFO_ID:
+			mActivity.onBtnTrigger(Ref.BUTTON.INFO_ID);
 			break;
-		// Sound tiles cycle 6, 16, 7 and back to 6, each tap moving to the next state; these cases
-		// update mBtn0 directly, so those tiles must only be placed on mBtn0.
-		case 6:	// Music OFF		
+		// Sound tiles cycle music, sound, mute and back to music, each tap moving to the next state;
+		// these cases update mBtn0 directly, so those tiles must only be placed on mBtn0.
+		case Ref.BUTTON.MUSIC_ID:	// Music OFF		
 			mActivity.isMusicEnable =false;
 			mActivity.isSoundEnable =	true;
-			mBtn0.setCurrentTileIndex(16);
+			mBtn0.setCurrentTileIndex(Ref.BUTTON.SOUND_ID);
 			mActivity.setSound(true);		
 			break;
-		case 7: // Music ON
+		case Ref.BUTTON.MUTE_ID: // Music ON
 			mActivity.isMusicEnable =true;
 			mActivity.isSoundEnable =	true;
-			mBtn0.setCurrentTileIndex(6);
+			mBtn0.setCurrentTileIndex(Ref.BUTTON.MUSIC_ID);
 			mActivity.setSound(true);		
 			break;
-		case 8: // PAUSE
+		case Ref.BUTTON.PAUSE_ID: // PAUSE
 			// The pause layout is shown before the pause flag is set.
 			showGamePauseBtn(); 
 			mActivity.isGamePaused =true;
 			break;
-		case 9:
-			mActivity.onBtnTrigger(9);
+		case Ref.BUTTON.PLAY_ID:
+			mActivity.onBtnTrigger(Ref.BUTTON.PLAY_ID);
 			break;
-		case 10: // RATE
+		case Ref.BUTTON.RATE_ID: // RATE
 			showRate();
 			break;
-		case 11: // RESTART
+		case Ref.BUTTON.REPLAY_ID: // RESTART
 			mActivity.restartGame();
 			break;
-		case 12: // RESUME
+		case Ref.BUTTON.RESUME_ID: // RESUME
 			mActivity.isGamePaused =false;
 			showGamePlayBtn(); 
 			break;
-		case 13: //SCORE
-			mActivity.onBtnTrigger(13);
+		case Ref.BUTTON.GPLAY_ID: //SCORE
+			mActivity.onBtnTrigger(Ref.BUTTON.GPLAY_ID);
 			break;
-		case 14:
+		case Ref.BUTTON.SHARE_ID:
 			showShare();
 			break;
 
-		case 16:	// Music OFF, Sound OFF 		
+		case Ref.BUTTON.SOUND_ID:	// Music OFF, Sound OFF 		
 			mActivity.isMusicEnable =false;
 			mActivity.isSoundEnable =	false;
-			mBtn0.setCurrentTileIndex(7);
+			mBtn0.setCurrentTileIndex(Ref.BUTTON.MUTE_ID);
 			mActivity.setSound(true);		
 			break;
-		case 15:	// MODE 
-			mActivity.onBtnTrigger(15);
+		case Ref.BUTTON.SHOP_ID:
+			mActivity.onBtnTrigger(Ref.BUTTON.SHOP_ID);
 			break;
-		case 17:
-			mActivity.onBtnTrigger(17);
+		case Ref.BUTTON.VS_ID:
+			mActivity.onBtnTrigger(Ref.BUTTON.VS_ID);
 			break;
 		}
 	}
 	
 	public void showMainBtn(){
-		// The tile reflects the current sound state: 6 for both on, 16 for sound only, 7 for both
-		// off.
-		if (mActivity.isMusicEnable && mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(6);
-		else if (mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(16);
-		else mBtn0.setCurrentTileIndex(7);
+		// The tile reflects the current sound state: music for both on, sound for sound only, mute
+		// for both off.
+		if (mActivity.isMusicEnable && mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(Ref.BUTTON.MUSIC_ID);
+		else if (mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(Ref.BUTTON.SOUND_ID);
+		else mBtn0.setCurrentTileIndex(Ref.BUTTON.MUTE_ID);
 		
-		mBtn1.setCurrentTileIndex(15);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.SHOP_ID);
 
-		mBtn2.setCurrentTileIndex(13);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.GPLAY_ID);
 
 		// Buttons are 80 pixels tall and stacked upward from the bottom; an ad banner raises them
 		// by 35.
@@ -676,8 +676,8 @@ public class GameHud extends HUD {
 	}
 	
 	public void showModeBtn(){
-		mBtn0.setCurrentTileIndex(9);
-		mBtn1.setCurrentTileIndex(4);
+		mBtn0.setCurrentTileIndex(Ref.BUTTON.PLAY_ID);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.INFO_ID);
 		
 		// Centred layouts space buttons 120 pixels apart, centre to centre.
 		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f +Ref.BTN_WH, (scHeight -Ref.BTN_WH)*0.8f);	
@@ -685,28 +685,28 @@ public class GameHud extends HUD {
 		mBtn2.setPosition(	0, -500);
 	}
 	public void showMode2Btn(){
-		mBtn0.setCurrentTileIndex(9);
-		mBtn1.setCurrentTileIndex(17);
-		mBtn2.setCurrentTileIndex(4);
+		mBtn0.setCurrentTileIndex(Ref.BUTTON.PLAY_ID);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.VS_ID);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.INFO_ID);
 		
 		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f, (scHeight -Ref.BTN_WH)*0.8f);	
 		mBtn0.setPosition(mBtn1.getX() -120, mBtn1.getY());	
 		mBtn2.setPosition(mBtn1.getX() +120, mBtn1.getY());
 	}
 	public void showGamePlayBtn(){
-		mBtn1.setCurrentTileIndex(11);
-		mBtn2.setCurrentTileIndex(8);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.REPLAY_ID);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.PAUSE_ID);
 
 		mBtn2.setPosition(scWidth-Ref.BTN_WH, 0);	
 		mBtn1.setPosition(mBtn2.getX()-Ref.BTN_WH, 0);	
 		mBtn0.setPosition(	0, - 500);
 	}	
 	public void showGamePauseBtn(){
-		if (mActivity.isMusicEnable && mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(6);
-		else if (mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(16);
-		else mBtn0.setCurrentTileIndex(7);
-		mBtn1.setCurrentTileIndex(3);
-		mBtn2.setCurrentTileIndex(12);
+		if (mActivity.isMusicEnable && mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(Ref.BUTTON.MUSIC_ID);
+		else if (mActivity.isSoundEnable) mBtn0.setCurrentTileIndex(Ref.BUTTON.SOUND_ID);
+		else mBtn0.setCurrentTileIndex(Ref.BUTTON.MUTE_ID);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.HOME_ID);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.RESUME_ID);
 
 		mBtn1.setPosition((scWidth -		Ref.BTN_WH)*0.5f, (scHeight  - Ref.BTN_WH)*0.5f);	
 		mBtn0.setPosition( mBtn1.getX()-120,  mBtn1.getY());	
@@ -714,10 +714,10 @@ public class GameHud extends HUD {
 
 	}
 	public void showGameEndBtn(){
-		mBtn0.setCurrentTileIndex(11);
+		mBtn0.setCurrentTileIndex(Ref.BUTTON.REPLAY_ID);
 		mBtn0.setUserData(1);
-		mBtn1.setCurrentTileIndex(3);
-		mBtn2.setCurrentTileIndex(13);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.HOME_ID);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.GPLAY_ID);
 		mBtn2.setUserData(1);
 
 		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f, (scHeight -Ref.BTN_WH)*0.5f);	
@@ -726,9 +726,9 @@ public class GameHud extends HUD {
 	}
 
 	public void showSupportBtn(){
-		mBtn0.setCurrentTileIndex(1);
-		mBtn1.setCurrentTileIndex(14);
-		mBtn2.setCurrentTileIndex(10);
+		mBtn0.setCurrentTileIndex(Ref.BUTTON.FORUM_ID);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.SHARE_ID);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.RATE_ID);
 		
 		mBtn1.setPosition((scWidth - Ref.BTN_WH)*0.5f, (scHeight -Ref.BTN_WH)*0.8f);	
 		mBtn0.setPosition(mBtn1.getX() -120, mBtn1.getY());	
@@ -736,8 +736,8 @@ public class GameHud extends HUD {
 		
 	}
 	public void showInfoBtn(){
-		mBtn0.setCurrentTileIndex(0);
-		mBtn1.setCurrentTileIndex(1);
+		mBtn0.setCurrentTileIndex(Ref.BUTTON.FONT_ID);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.FORUM_ID);
 
 		if (mActivity.adView != null) mBtn0.setPosition(50, (scHeight -Ref.BTN_WH-35));			
 		else mBtn0.setPosition(50, (scHeight -Ref.BTN_WH-10));			
@@ -748,8 +748,8 @@ public class GameHud extends HUD {
 
 
 	public void showShopBtn(){
-		mBtn1.setCurrentTileIndex(2);
-		mBtn2.setCurrentTileIndex(3);
+		mBtn1.setCurrentTileIndex(Ref.BUTTON.HEART_ID);
+		mBtn2.setCurrentTileIndex(Ref.BUTTON.HOME_ID);
 		
 		mBtn2.setPosition(scWidth-Ref.BTN_WH, 0);	
 		mBtn1.setPosition(mBtn2.getX()-Ref.BTN_WH, 0);	
