@@ -110,33 +110,17 @@ public class LoadingScene extends Scene implements IOnAreaTouchListener {
 		if (descID == Ref.GAME.CONGKAK) {
 
 			if (mode == Ref.MODE.TIME) {
-				desc = "How to play ? "
-						+ "\n1.Tap the highlighted circle to move."
-						+ "\n2.Reach to big circle (home) for combos."
-						+ "\n3.Avoid droping last marbles on empty hole.";
+				desc = Ref.HOWTO.CONGKAK;
 			} else if (mode == Ref.MODE.VS) {
-				desc = "How to play ? "
-						+ "\n1.Both player move at the same time initialy. "
-						+ "\n2.P1 home on left, P2 home on right. "
-						+ "\n3.Game end after one of player out of move.";
+				desc = Ref.HOWTO.CONGKAK2;
 			}
 
 		} else if (descID == Ref.GAME.WAU) {
-			desc = "How to play ? "
-					+ "\n1.Hold your device standing up. "
-					+ "\n2.Tilting to move and balancing the kite. "
-					+ "\n3.Cut down higher flying kite. "
-					+ "\n4.Watch out for lower flying kite.";
+			desc = Ref.HOWTO.WAU;
 		} else if (descID == Ref.GAME.RAGA) {
-			desc = "How to play ? "
-					+ "\n1.Flick finger upward to kick the ball up. "
-					+ "\n2.Flick faster to kick the ball higher. "
-					+ "\n3.Dribble and dont let the ball fall off.";
+			desc = Ref.HOWTO.RAGA;
 		} else if (descID == Ref.GAME.GASING) {
-			desc = "How to play ? "
-					+ "\n1.Swipe left/right and release to strike. "
-					+ "\n2.Swipe up/down to adjust striking angle. "
-					+ "\n3.Swipe from higher for more point. \n";
+			desc = Ref.HOWTO.GASING;
 		}
 		descText.setText(desc);
 		descText.setPosition((scWidth - descText.getWidth()) * 0.5f, (scHeight - descText.getHeight()) * 0.5f);

@@ -239,38 +239,18 @@ public class MenuScene extends GameScene{
 		
 		final SharedPreferences.Editor edit = mActivity.pref.edit();
 		if (i == Ref.GAME.CONGKAK) {
-			mess = "Congkak is a mancala game of Malay "
-					+"\norigin. The word congkak is believed to "
-					+"\noriginate from old Malay word 'congak', "
-					+"\nmeaning mental calculation. which is "
-					+"\nmainly practiced in this game. \n\n"
-		    		+"Learn more about congkak ...";
+			mess = Ref.INFO.CONGKAK;
 			// Marks this game's info as viewed. showReadFontInfo grants the achievement once
 			// clr1..clr4 are all true.
 			edit.putBoolean("clr1", true);
 		}else if (i == Ref.GAME.WAU) {
-			mess = "Wau is an intricately designed Malaysian kite. "
-					+"\nThere are many types of wau, each with "
-					+"\nits own specialty. Controlling a wau"
-					+"\nrequire enough strenght to keep its"
-					+"\nbalance with wind condition. \n\n"
-		    		+"Learn more about wau ...";
+			mess = Ref.INFO.WAU;
 			edit.putBoolean("clr2", true);
 		}else if (i == Ref.GAME.RAGA) {
-			mess = "Sepak raga is a game introducing a rattan ball. "
-					+"\nUsually play by a group peoples "
-					+"\nin a circle. High agility and "
-					+"\nconcentration require to prevent "
-					+"\nthe ball from falling to ground. \n\n"
-		    		+"Learn more about sepak raga ...";
+			mess = Ref.INFO.RAGA;
 			edit.putBoolean("clr3", true);
 		}else if (i == Ref.GAME.GASING) {
-			mess ="Gasing is a spining top game "
-					+"\nwith variety of look and rules set "
-					+"\nto play. One of them call 'gasing "
-					+"\npangkah' which require high accuracy "
-					+"\nto strike opponent spinning top. \n\n"
-		    		+"Learn more about gasing ...";
+			mess = Ref.INFO.GASING;
 			edit.putBoolean("clr4", true);
 		}
 		// save to sharepreference
