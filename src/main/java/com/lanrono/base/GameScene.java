@@ -244,9 +244,9 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 	}
 
 	/**
-	 * gameElapseMilis is in centiseconds. For example, 12 s and 34 cs gives 1234.
+	 * gameElapseCentis is the time played in centiseconds. For example, 12 s and 34 cs gives 1234.
 	 */
-	protected void onGameRun(int gameElapseMilis) {
+	protected void onGameRun(int gameElapseCentis) {
 		if (mActivity.gameMode == Ref.MODE.TIME) {
 			mActivity.mHUD.showUpdatedClock(true);
 		} else if (mActivity.gameMode == Ref.MODE.ARCADE) {
@@ -254,7 +254,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 		}
 	}
 
-	protected void onGameEnd(int gameElapseMilis) {
+	protected void onGameEnd(int gameElapseCentis) {
 		mActivity.showAds();
 		mActivity.mHUD.setNoteParent(null);
 

@@ -147,7 +147,7 @@ public class CongkakScene extends GameScene {
 				}
 
 				checkRestore = true;
-				int nextUC;
+				int nextHole;
 				if (target.getChildCount() == 0) // hand is empty
 				{
 					// An empty hand starts a new sow from the touched hole, and the player's
@@ -189,9 +189,9 @@ public class CongkakScene extends GameScene {
 				} else {
 					// The guli goes into the touched hole. The hand has already stepped on, so
 					// dropGuli sees that hole without the hand among its children.
-					nextUC = getNextHole(thisPlayer, idH);
-					if (nextUC != idH) {
-						moveTarget(target, nextUC);
+					nextHole = getNextHole(thisPlayer, idH);
+					if (nextHole != idH) {
+						moveTarget(target, nextHole);
 						dropGuli(thisPlayer, target, hole);
 					}
 				}
@@ -225,15 +225,15 @@ public class CongkakScene extends GameScene {
 		resetHole();
 	}
 
-	private void clearTarget(int currentUC) {
+	private void clearTarget(int player) {
 
 		for (int i = 0; i < mTargetSprite.length; i++) {
-			int UC = (Integer) mTargetSprite[i].getUserData();
+			int owner = (Integer) mTargetSprite[i].getUserData();
 
 			// With one player every marker goes. With two, only this player's markers go, and both
 			// hands (indices 0 and BODY_LENGTH) stay.
 			if (!isTwoPlayer
-					|| ((UC == currentUC) && (i != 0 && i != BODY_LENGTH))) {
+					|| ((owner == player) && (i != 0 && i != BODY_LENGTH))) {
 				if (mTargetSprite[i].hasParent()) {
 					mTargetSprite[i].detachSelf();
 					unregisterTouchArea(mTargetSprite[i]);
@@ -281,21 +281,21 @@ public class CongkakScene extends GameScene {
 	 * they are never incremented: from the left home the next hole is 7, from the right home it is
 	 * 0.
 	 */
-	private int getNextHole(int currentUC, int idH) {
+	private int getNextHole(int player, int idH) {
 		int nextH = idH;
 		if (nextH < (mHoleSprite.length)) {
 			nextH++;
 		}
 		if (nextH == BODY_LENGTH) {
-			if (currentUC == 1) {
+			if (player == 1) {
 				nextH = 17;// Left home
-			} else if (currentUC == 2) {
+			} else if (player == 2) {
 				nextH = 7;
 			}
 		} else if (nextH == (mHoleSprite.length)) {
-			if (currentUC == 1) {
+			if (player == 1) {
 				nextH = 0;
-			} else if (currentUC == 2) {
+			} else if (player == 2) {
 				nextH = 27;// Right Home
 			}
 		} else if (nextH == (Integer) mHomeLeftSprite.getUserData()) {
@@ -309,16 +309,16 @@ public class CongkakScene extends GameScene {
 		if (isTwoPlayer) {
 			if (nextH != lastHoleBackup) {
 				// do not step onto the hole held by the other player's hand
-				if (currentUC == 1 && mTargetSprite[P2_HAND].hasParent()) {
-					int P1Location = ((Integer) mTargetSprite[P2_HAND]
-							.getParent().getUserData());
-					if (nextH == P1Location) {
-						nextH = idH;
-					}
-				} else if (currentUC == 2 && mTargetSprite[P1_HAND].hasParent()) {
-					int P2Location = ((Integer) mTargetSprite[P1_HAND]
+				if (player == 1 && mTargetSprite[P2_HAND].hasParent()) {
+					int P2Location = ((Integer) mTargetSprite[P2_HAND]
 							.getParent().getUserData());
 					if (nextH == P2Location) {
+						nextH = idH;
+					}
+				} else if (player == 2 && mTargetSprite[P1_HAND].hasParent()) {
+					int P1Location = ((Integer) mTargetSprite[P1_HAND]
+							.getParent().getUserData());
+					if (nextH == P1Location) {
 						nextH = idH;
 					}
 				}
@@ -354,7 +354,7 @@ public class CongkakScene extends GameScene {
 		}
 	}
 
-	private void dropGuli(int nextUC, Sprite target, Sprite hole) {
+	private void dropGuli(int player, Sprite target, Sprite hole) {
 		if (target.getChildCount() > 0) {
 			Sprite guli = (Sprite) target.getChildByIndex(0);
 			guli.detachSelf();
@@ -365,18 +365,18 @@ public class CongkakScene extends GameScene {
 		boolean isHome = false;
 		if (hole.equals(mHomeLeftSprite) || hole.equals(mHomeRightSprite)) {
 			isHome = true;
-			tapHome(nextUC);
+			tapHome(player);
 		}
 
 		if (target.getChildCount() < 1) {
 			// A last guli landing in a home gives another pick, so this player's markers are
 			// placed again.
 			if (isHome) {
-				resetTarget(nextUC);
+				resetTarget(player);
 				if (isTwoPlayer) {
-					Sprite nextTarget = (nextUC == 1) ? mTargetSprite[P2_HAND]
+					Sprite nextTarget = (player == 1) ? mTargetSprite[P2_HAND]
 							: mTargetSprite[P1_HAND];
-					setWaitPlayer(nextTarget, nextUC);// player's turn
+					setWaitPlayer(nextTarget, player);// player's turn
 				}
 				return;
 			}
@@ -384,13 +384,13 @@ public class CongkakScene extends GameScene {
 			// One child after the drop means the hole was empty before it, and the turn ends.
 			// Otherwise the hand picks up everything here and sowing goes on.
 			if (hole.getChildCount() == 1) {
-				setPlayerEnd(nextUC, target);
-				failHole(nextUC);
+				setPlayerEnd(player, target);
+				failHole(player);
 			} else
-				takeOutGuli(target, hole, nextUC);
+				takeOutGuli(target, hole, player);
 		} else {
 			if (!isHome)
-				tapHole(nextUC);
+				tapHole(player);
 		}
 	}
 
@@ -399,7 +399,7 @@ public class CongkakScene extends GameScene {
 	 * target stops taking touches and the texts say who picks. Otherwise both hands take touches
 	 * and the scores are shown.
 	 */
-	private void setWaitPlayer(Sprite target, int nextUC) {
+	private void setWaitPlayer(Sprite target, int nextPlayer) {
 		if (isTwoPlayer) {
 			int handOut = 0;
 			for (Sprite t : mTargetSprite) {
@@ -415,7 +415,7 @@ public class CongkakScene extends GameScene {
 
 				// The turn texts exist only in mode 3; mode 2 has none to update.
 				if (p1text == null) return;
-				if (nextUC == 1) {
+				if (nextPlayer == 1) {
 					p1text.setText("P1 pick to continue");
 					p1text.setPosition((scWidth - p1text.getWidth()) * .5f,
 							scHeight * .8f);
@@ -453,14 +453,14 @@ public class CongkakScene extends GameScene {
 	 * The hand leaves the board. In mode 3 the other player gets fresh markers only if their hand
 	 * is off the board; in mode 1 player 1 simply picks again.
 	 */
-	private void setPlayerEnd(int nextUC, Sprite target) {
+	private void setPlayerEnd(int player, Sprite target) {
 		target.detachSelf();
 		unregisterTouchArea(target);
 
 		if (mActivity.gameMode == Ref.MODE.VS) {
-			if (nextUC == 1 && !mTargetSprite[P2_HAND].hasParent()) {
+			if (player == 1 && !mTargetSprite[P2_HAND].hasParent()) {
 				resetTarget(2);
-			} else if (nextUC == 2 && !mTargetSprite[P1_HAND].hasParent()) {
+			} else if (player == 2 && !mTargetSprite[P1_HAND].hasParent()) {
 				resetTarget(1);
 			}
 		} else if (mActivity.gameMode == Ref.MODE.TIME) {
@@ -497,13 +497,13 @@ public class CongkakScene extends GameScene {
 		resetTarget(2);
 	}
 
-	private void resetTarget(int UC) {
-		int loc_p1 = (UC == 1) ? P1_HAND : P2_HAND;
+	private void resetTarget(int player) {
+		int from = (player == 1) ? P1_HAND : P2_HAND;
 		// Player 1 covers 0..6 and player 2 covers 7 to the array end, which is an empty range in
 		// one-player mode.
-		int loc_p2 = (UC == 1) ? BODY_LENGTH : mTargetSprite.length;
+		int to = (player == 1) ? BODY_LENGTH : mTargetSprite.length;
 
-		for (int i = loc_p1; i < loc_p2; i++) {
+		for (int i = from; i < to; i++) {
 			mHoleSprite[i].setIgnoreUpdate(false);
 			if (mTargetSprite[i].hasParent()) {
 				mTargetSprite[i].detachSelf();
@@ -529,7 +529,7 @@ public class CongkakScene extends GameScene {
 			}
 
 		if (check == 0)
-			gameOver(UC);
+			gameOver(player);
 	}
 
 	public void addGuli() {
@@ -817,13 +817,13 @@ public class CongkakScene extends GameScene {
 	}
 
 	@Override
-	protected void onGameRun(int seconds) {
-		super.onGameRun(seconds);
+	protected void onGameRun(int gameElapseCentis) {
+		super.onGameRun(gameElapseCentis);
 	}
 
 	@Override
-	protected void onGameEnd(int seconds) {
-		super.onGameEnd(seconds);
+	protected void onGameEnd(int gameElapseCentis) {
+		super.onGameEnd(gameElapseCentis);
 		resetHole();
 
 		mActivity.mHUD.showScoreText(Ref.S_MIN.CONGKAK);
@@ -850,7 +850,7 @@ public class CongkakScene extends GameScene {
 	// Game Event
 	// ===========================================================
 
-	void tapHome(int nextUC) {
+	void tapHome(int player) {
 		mActivity.playSound(mActivity.taphome);
 		coinEnable = true;
 
@@ -880,7 +880,7 @@ public class CongkakScene extends GameScene {
 			mActivity.mHUD.gameTimeS -= 1;
 
 		} else if (mActivity.gameMode == Ref.MODE.VS) {
-			if (nextUC == 1) {
+			if (player == 1) {
 				p1Score++;
 				mActivity.mHUD.showPopText(p1Score + "", P1_COLOR,
 						mUpX, mUpY);
@@ -894,7 +894,7 @@ public class CongkakScene extends GameScene {
 					new ScaleModifier(0.2f, 1f, 1.1f),
 					new ScaleModifier(0.3f, 1.1f, 1f)));
 
-			} else if (nextUC == 2) {
+			} else if (player == 2) {
 				p2Score++;
 				mActivity.mHUD.showPopText(p2Score + "", P2_COLOR,
 						mUpX, mUpY, true);
@@ -1029,16 +1029,16 @@ public class CongkakScene extends GameScene {
 	// Game Cycle
 	// ===========================================================
 
-	private void gameOver(int UC) {
+	private void gameOver(int player) {
 		mActivity.mHUD.setGameOver("Out of move");
 		if (mActivity.gameMode == Ref.MODE.VS) {
 
 			// show game over
 			mActivity.mHUD.showToastText("Game Over", 5);
 
-			// UC has run out of moves, so the remaining gulis go to the opponent's home: player 1
-			// out sends them to the right home.
-			Sprite homeWinner = (UC == 1) ? mHomeRightSprite : mHomeLeftSprite;
+			// This player has run out of moves, so the remaining gulis go to the opponent's home:
+			// player 1 out sends them to the right home.
+			Sprite homeWinner = (player == 1) ? mHomeRightSprite : mHomeLeftSprite;
 			for (Sprite h : mHoleSprite) {
 
 				// Walk backwards so that detaching does not shift children not yet visited. No

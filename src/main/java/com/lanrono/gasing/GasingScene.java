@@ -411,14 +411,14 @@ public class GasingScene extends GameScene{
 			// Screen y grows downward, so y1 - y2 is positive when dragging upward.
 			float l = pLine.getY1()-pLine.getY2();
 			float w = pLine.getX2() - pLine.getX1();
-			float angel = (float) Math.toDegrees(Math.atan(l/w));
+			float angle = (float) Math.toDegrees(Math.atan(l/w));
 			// Tilt is clamped to +-45 degrees.
-			if(angel > 45){
-				angel = 45;
-			}else if(angel < -45){
-				angel = -45;
+			if(angle > 45){
+				angle = 45;
+			}else if(angle < -45){
+				angle = -45;
 			}
-			pGasing.setRotation(angel);
+			pGasing.setRotation(angle);
 			
 			float red = (float) Math.sqrt( (l*l) + (w*w) )/100;
 			if(red > 1){
@@ -548,8 +548,8 @@ public class GasingScene extends GameScene{
 	}
 	
 	@Override
-	protected void onGameRun(int gameElapseMilis) {
-		super.onGameRun(gameElapseMilis);
+	protected void onGameRun(int gameElapseCentis) {
+		super.onGameRun(gameElapseCentis);
 		elapse ++;
 		// Every 101 calls a new AI top is thrown in, but only while fewer than 4 pool items are in
 		// use, the player top included.
@@ -562,8 +562,8 @@ public class GasingScene extends GameScene{
 	}
 	
 	@Override
-	protected void onGameEnd(int gameElapseMilis) {
-		super.onGameEnd(gameElapseMilis);
+	protected void onGameEnd(int gameElapseCentis) {
+		super.onGameEnd(gameElapseCentis);
 		// A release at x 0 is within 10 px of the edge, so a top still held is thrown rather than
 		// dropped.
 		onUp(0, 0, 0, 0, 0, 0);

@@ -40,8 +40,8 @@ public class MainActivity extends GameActivity{
 		public final Class<? extends BaseGameActivity> CLASS;
 		public final int NAMERESID;
 		
-		private Game(final Class<? extends GameActivity> pExampleClass, final int pNameResID) {
-			this.CLASS = pExampleClass;
+		private Game(final Class<? extends GameActivity> pGameClass, final int pNameResID) {
+			this.CLASS = pGameClass;
 			this.NAMERESID = pNameResID;
 		}
 	}

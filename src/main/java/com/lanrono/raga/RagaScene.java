@@ -95,10 +95,10 @@ public class RagaScene extends GameScene {
       }
 
       @Override
-      protected void onScroll(float x, float y, float dx, float dy, float vx, float vy) {
-            // Screen y grows downward, so vy < -50 is an upward flick. Only that flick starts the
-            // game and the clock.
-            if (!mActivity.isGameStarted && !mActivity.isGameFinished && vy < -50) {
+      protected void onScroll(float x, float y, float dx, float dy, float distanceX, float distanceY) {
+            // Screen y grows downward, so distanceY < -50 is a drag over 50 px upward. Only that
+            // drag starts the game and the clock.
+            if (!mActivity.isGameStarted && !mActivity.isGameFinished && distanceY < -50) {
                   mActivity.isGameStarted = true;
                   registerUpdateHandler(clock);
             } else {
@@ -110,7 +110,7 @@ public class RagaScene extends GameScene {
                   mMouseJointActive.setTarget(vec);
                   Vector2Pool.recycle(vec);
             }
-            super.onScroll(x, y, dx, dy, vx, vy);
+            super.onScroll(x, y, dx, dy, distanceX, distanceY);
       }
 
       @Override
@@ -128,15 +128,15 @@ public class RagaScene extends GameScene {
       }
 
       @Override
-      protected void onGameRun(int t) {
-            super.onGameRun(t);
+      protected void onGameRun(int gameElapseCentis) {
+            super.onGameRun(gameElapseCentis);
             if (mBall.getY() + mBall.getHeight() < 0) airtime++;
 
       }
 
       @Override
-      protected void onGameEnd(final int s) {
-            super.onGameEnd(s);
+      protected void onGameEnd(final int gameElapseCentis) {
+            super.onGameEnd(gameElapseCentis);
             // Releases the joint and parks the shoe at (0,-100), above the top edge.
             onUp(0, -100, 0, 0, 0, 0);
             mActivity.mHUD.showScoreText(Ref.S_MIN.RAGA);
@@ -227,9 +227,9 @@ public class RagaScene extends GameScene {
       private void addBall() {
             // Defaults index into Ref.COLORS. The shape picks tile 0 or 1 of the two-tile line
             // texture, so a stored value outside that range throws.
-            int cid = mActivity.pref.getInt("ball_color", 8);
-            int cid2 = mActivity.pref.getInt("balline_color", 10);
-            int cid3 = mActivity.pref.getInt("balline_shape", 0);
+            int colorID = mActivity.pref.getInt("ball_color", 8);
+            int lineColorID = mActivity.pref.getInt("balline_color", 10);
+            int lineShapeID = mActivity.pref.getInt("balline_shape", 0);
             final Sprite arrowSprite = new Sprite(0, 0, mActivity.arrowTexture, mActivity.mVBM);
             arrowSprite.setRotation(180);
             arrowSprite.setVisible(false);
@@ -282,9 +282,9 @@ public class RagaScene extends GameScene {
             // hides it until a touch drops it from the top.
             mBall.setPosition((scWidth - mBall.getWidth()) * .5f, scHeight);
             mBall.setCullingEnabled(true);
-            mBall.setColor(Ref.COLORS[cid]);
-            Sprite bline = new Sprite(0, 0, mActivity.ballineTexture.getTextureRegion(cid3), mActivity.mVBM);
-            bline.setColor(Ref.COLORS[cid2]);
+            mBall.setColor(Ref.COLORS[colorID]);
+            Sprite bline = new Sprite(0, 0, mActivity.ballineTexture.getTextureRegion(lineShapeID), mActivity.mVBM);
+            bline.setColor(Ref.COLORS[lineColorID]);
             bline.setCullingEnabled(true);
             mBall.attachChild(bline);
             final FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(.4f, .4f, .5f);

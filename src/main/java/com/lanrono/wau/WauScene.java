@@ -436,9 +436,9 @@ public class WauScene extends GameScene implements SensorEventListener
 	}
 
 	@Override
-	protected void onGameRun(int gameElapseMilis)
+	protected void onGameRun(int gameElapseCentis)
 	{
-		super.onGameRun(gameElapseMilis);
+		super.onGameRun(gameElapseCentis);
 
 		if (playerWau.getRotation() - prevRotation > 10)
 		{
@@ -447,9 +447,9 @@ public class WauScene extends GameScene implements SensorEventListener
 	}
 
 	@Override
-	protected void onGameEnd(int gameElapseMilis)
+	protected void onGameEnd(int gameElapseCentis)
 	{
-		super.onGameEnd(gameElapseMilis);
+		super.onGameEnd(gameElapseCentis);
 		// The round is over, so the tilt is no longer read.
 		sensorManager.unregisterListener(this);
 		mActivity.mHUD.showScoreText(Ref.S_MIN.WAU);
