@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanrono.congkak.Analytics;
 import com.lanrono.congkak.R;
@@ -102,8 +104,8 @@ public class GameActivity extends BasePlayGameActivity {
     public Sound mGradeSound;
 
     private Bundle mExtras;
-    public com.google.android.gms.ads.AdView adView;
-    public com.google.android.gms.ads.InterstitialAd interstitial;
+    public AdView adView;
+    public InterstitialAd interstitial;
 
 
     public SharedPreferences pref;
@@ -150,7 +152,7 @@ public class GameActivity extends BasePlayGameActivity {
         super.onCreate(pSavedInstanceState);
     }
 
-    com.google.android.gms.ads.AdRequest adRequest;
+    AdRequest adRequest;
 
     @Override
     protected void onSetContentView() {
@@ -161,9 +163,9 @@ public class GameActivity extends BasePlayGameActivity {
         this.mRenderSurfaceView.setRenderer(this.mEngine, this);
 
         final RelativeLayout.LayoutParams renderSurfaceViewLayoutParams = new RelativeLayout.LayoutParams(createSurfaceViewLayoutParams());
-        this.adView = new com.google.android.gms.ads.AdView(this);
+        this.adView = new AdView(this);
         this.adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-        this.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        this.adView.setAdSize(AdSize.SMART_BANNER);
 
 
         final RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -474,7 +476,6 @@ public class GameActivity extends BasePlayGameActivity {
 
     /*google play game services*/
     public void signInGPlay() {
-        int mode = currentGame;
         // Signed in opens the leaderboard for currentGame; otherwise sign-in starts on the UI
         // thread.
         if (isSignedIn()) {

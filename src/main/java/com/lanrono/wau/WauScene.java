@@ -197,7 +197,7 @@ public class WauScene extends GameScene implements SensorEventListener
 					{
 						// Sideways speed follows the lean: at 30 degrees with damping 3, the
 						// player moves 10 px per frame.
-						dx = (float) (angle / damping);
+						dx = angle / damping;
 						playerWau.setX(playerWau.getX() + dx);
 					}
 					else
