@@ -1,6 +1,7 @@
 package com.lanrono.base;
 
 import android.annotation.SuppressLint;
+import android.opengl.GLES20;
 import android.view.MotionEvent;
 
 import com.lanrono.congkak.Analytics;
@@ -70,7 +71,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener, IOnAreaTo
 					SpriteBatch bgPaternBatch = new SpriteBatch(
 							mActivity.mBitmapTextureAtlas, PATTERNCOUNT,
 							mActivity.mVBM);
-					bgPaternBatch.setBlendFunction(3042, 1);
+					bgPaternBatch.setBlendFunction(GLES20.GL_BLEND, GLES20.GL_ONE);
 					// The batch is submitted once and never changes, so per-frame updates are
 					// skipped.
 					bgPaternBatch.setIgnoreUpdate(true);
