@@ -580,10 +580,10 @@ public class GameHud extends HUD {
 	}
 	
 	
-	private void btnFunction(TiledSprite btn2){
+	private void btnFunction(TiledSprite btn){
 		// The action depends on the tile shown, so each layout changes what a button does by
 		// changing its tile.
-		int id = btn2.getCurrentTileIndex();
+		int id = btn.getCurrentTileIndex();
 
 		switch (id){
 		case Ref.BUTTON.FONT_ID: // info
