@@ -11,8 +11,8 @@ import com.lanrono.congkak.R;
 import com.lanrono.gasing.GasingActivity;
 import com.lanrono.raga.RagaActivity;
 import com.lanrono.shop.ShopActivity;
-import com.lanrono.wau.WauActivity;
 import com.lanrono.util.Ref;
+import com.lanrono.wau.WauActivity;
 
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
